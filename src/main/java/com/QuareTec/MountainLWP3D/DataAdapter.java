@@ -151,11 +151,11 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void b() {
                 super.b();
-                if (Utils.adsInListCount < Utils.adsInListLimit) {
+                if (Utils.adsInListCount < Utils.limitNativeInList) {
                     Utils.adsInListCount ++;
                 }
 
-                if (Utils.adsInListCount >= Utils.adsInListLimit) {
+                if (Utils.adsInListCount >= Utils.limitNativeInList) {
                     Utils.showAdsInList = false;
                     SharedPreferences pref = context.getSharedPreferences("com.QuareTec.MountainLWP3D_preferences" , 0);
                     Utils.putIntPreference("ads_in_list_key", Utils.adsInListCount, pref);
@@ -194,7 +194,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // When ads are disabled or hidden in the list, ad rows are reported as type 0. Binding
         // then calls getFileName on them as if they were images.
-        if (Utils.adsDisabled) {
+        if (Utils.adsRemoved) {
             return 0;
         } else if (Utils.showAdsInList) {
             if (Utils.imageModels.get(position) instanceof AdsModel)

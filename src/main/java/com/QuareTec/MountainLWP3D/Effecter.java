@@ -623,7 +623,7 @@ public class Effecter {
 		}
 
 		WallpaperService.instance.scene.u();
-		if(Utils.autoChangeBackground)
+		if(Utils.timerEnabled)
 			new TimerChangeBG().startTimer();
 		else
 		WallpaperService.instance.bgTimer.stopTimer();
@@ -686,7 +686,7 @@ public class Effecter {
 					Utils.randomInt(50, (int) WallpaperService.instance.cameraWidth-50),
 					Utils.randomInt(50, (int) WallpaperService.instance.cameraHeight-50), true);
 		}
-		if(!Utils.centerSpriteDisabled)
+		if(!Utils.guideShown)
 			spawnCenterSprite();
 	}
 

@@ -63,7 +63,7 @@ public class ImageGeter extends AsyncTask<String, Integer, Integer> {
             Utils.imageModels.add(new ImageModel("p5", false, false));
         }
 
-        if (Utils.isNetworkAvailable(context) && Utils.listAdsEnabled) {
+        if (Utils.isNetworkAvailable(context) && Utils.showAdsInList) {
 
             // Ad placeholders are inserted at the positions given by multiplesOfFour. An index
             // past the list's end throws, and that slot is skipped silently.

@@ -51,7 +51,7 @@ public class Imagerchooser extends Activity implements AsyncTaskCompleteListener
 
         adView = (AdView) findViewById(R.id.adView);
 
-        if (!Utils.adsRemoved && Utils.bannerEnabled) {
+        if (!Utils.adsRemoved && Utils.showBannerInImageChooser) {
 
             adView.setAdListener(new AdListener() {
                 @Override
@@ -74,16 +74,16 @@ public class Imagerchooser extends Activity implements AsyncTaskCompleteListener
                     super.b();
 
 
-                    // The count stops at maxBannerAds. Once reached, banners are turned off and
+                    // The count stops at limitBannerInImageChooser. Once reached, banners are turned off and
                     // the count is saved so the limit lasts across launches.
-                    if (Utils.bannerAdCount < Utils.maxBannerAds) {
-                        Utils.bannerAdCount++;
+                    if (Utils.bannerInImageChooserCount < Utils.limitBannerInImageChooser) {
+                        Utils.bannerInImageChooserCount++;
                     }
-                    if (Utils.bannerAdCount >= Utils.maxBannerAds) {
-                        Utils.bannerAdsAllowed = false;
+                    if (Utils.bannerInImageChooserCount >= Utils.limitBannerInImageChooser) {
+                        Utils.showBannerInImageChooser = false;
 
                     }
-                    Utils.putIntPreference("ads_banner_in_image_chooser_key", Utils.bannerAdCount, preferences);
+                    Utils.putIntPreference("ads_banner_in_image_chooser_key", Utils.bannerInImageChooserCount, preferences);
                 }
             });
             loadBannerAd();
@@ -91,12 +91,12 @@ public class Imagerchooser extends Activity implements AsyncTaskCompleteListener
             adView.setVisibility(View.GONE);
         }
 
-        if (!Utils.bannerEnabled) {
+        if (!Utils.showBannerInImageChooser) {
             adView.setVisibility(View.GONE);
         }
 
         // A missing "from" extra gives 0.
-        Utils.openedFrom = getIntent().getIntExtra("from", 0);
+        Utils.chooserMode = getIntent().getIntExtra("from", 0);
 
 
         // Must run before downloadButton is used at the end of onCreate, since binding is what

@@ -154,7 +154,7 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
         preferences = getSharedPreferences("com.QuareTec.MountainLWP3D_preferences", MODE_PRIVATE);
 
         if (preferences.contains("guide_key"))
-            Utils.guideEnabled = preferences.getBoolean("guide_key", false);
+            Utils.guideShown = preferences.getBoolean("guide_key", false);
         // Promo files are copied here only when no copy is pending. A granted permission result
         // retries the copy.
         if (!Utils.promoCopyPending) {
@@ -317,8 +317,8 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
 
     private void loadBannerAd() {
         AdRequest adRequest;
-        // Banner loading stops for good once the click limit has turned bannerAdsEnabled off.
-        if (!Utils.adsRemoved && Utils.bannerAdsEnabled) {
+        // Banner loading stops for good once the click limit has turned showBannerInMain off.
+        if (!Utils.adsRemoved && Utils.showBannerInMain) {
             adRequest = Utils.createAdRequest();
             if (adRequest != null)
                 adView.loadAd(adRequest);
@@ -347,11 +347,11 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
                 @Override
                 public void b() {
                     super.b();
-                    if (Utils.bannerAdCount < Utils.bannerAdLimit)
-                        Utils.bannerAdCount++;
-                    if (Utils.bannerAdCount >= Utils.bannerAdLimit)
-                        Utils.bannerAdsEnabled = false;
-                    Utils.putIntPreference("ads_banner_in_main", Utils.bannerAdCount, preferences);
+                    if (Utils.bannerInMainCount < Utils.limitBannerInMain)
+                        Utils.bannerInMainCount++;
+                    if (Utils.bannerInMainCount >= Utils.limitBannerInMain)
+                        Utils.showBannerInMain = false;
+                    Utils.putIntPreference("ads_banner_in_main", Utils.bannerInMainCount, preferences);
                 }
             });
             loadBannerAd();
@@ -464,7 +464,7 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
         } else if (requestCode == 4444) {
             // Request 4444 is the splash started in onCreate; the banner is hidden when the click
             // limit has disabled banners.
-            if (!Utils.bannerAdsEnabled) adView.setVisibility(View.GONE);
+            if (!Utils.showBannerInMain) adView.setVisibility(View.GONE);
         }
         if (iabHelper == null) return;
         if (iabHelper.handleActivityResult(requestCode, resultCode, data)) {

@@ -245,7 +245,7 @@ public org.andengine.engine.Engine a(final EngineOptions engineOptions)
 					super.a(pGLState);
 				} catch (Exception e) {e.printStackTrace();
 					//if the onDrawframe will be get exceptions,the effect of puddle will be reset
-					Utils.effectName = "p1";
+					Utils.currentPromoName = "p1";
 					effecter.resetEffects();
 				}
 			}
@@ -369,7 +369,7 @@ public org.andengine.engine.Engine a(final EngineOptions engineOptions)
 					Utils.scrollY = event.getY();
 					Utils.imageScaleY = Utils.scrollY;
 
-					if (!Utils.touchLocked && Utils.touchEffectEnabled) {
+					if (!Utils.touchLocked && Utils.fourthOptionEnabled) {
 						Utils.touchLocked = false;
 						try {
 							effecter.spawnCircleRing((int) event.getX(), (int) event.getY());
@@ -498,7 +498,7 @@ public org.andengine.engine.Engine a(final EngineOptions engineOptions)
 
 	  try
 		{
-		  if (Utils.dataDirFile != null && Utils.musicEnabled)
+		  if (Utils.dataDirFile != null && Utils.customSoundEnabled)
 			{
 			  if (music != null)
 				{

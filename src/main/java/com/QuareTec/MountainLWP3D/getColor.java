@@ -42,7 +42,7 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
         adView = (AdView) findViewById(R.id.adView);
         if(Utils.adsRemoved)adView.setVisibility(View.GONE);
         // Banner ads load only when ads are not removed and banners are still enabled.
-        if (!Utils.adsRemoved && Utils.bannerAdsEnabled) {
+        if (!Utils.adsRemoved && Utils.showBannerInGetColor) {
 
 			try {
               
@@ -64,13 +64,13 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
 						super.b();
 						  // The banner count stops at the limit. Reaching the limit turns banners
 						  // off, and the count is saved so this survives restarts.
-						  if(Utils.bannerShowCount<Utils.bannerShowLimit){
-			                	Utils.bannerShowCount++;
+						  if(Utils.bannerInGetColorCount<Utils.limitBannerInGetColor){
+			                	Utils.bannerInGetColorCount++;
 			                }
-			                if(Utils.bannerShowCount>=Utils.bannerShowLimit){
-			                	Utils.bannerAdsEnabled = false;
+			                if(Utils.bannerInGetColorCount>=Utils.limitBannerInGetColor){
+			                	Utils.showBannerInGetColor = false;
 			                }
-			                Utils.putIntPreference("ads_banner_in_get_corlor", Utils.bannerShowCount, prefs);
+			                Utils.putIntPreference("ads_banner_in_get_corlor", Utils.bannerInGetColorCount, prefs);
 					}
 			
 				});
@@ -109,7 +109,7 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
     }
 
     private void loadBannerAd() {
-		if (!Utils.adsRemoved && Utils.bannerAdsEnabled) {
+		if (!Utils.adsRemoved && Utils.showBannerInGetColor) {
 
 			AdRequest adRequest1 = Utils.createAdRequest();
 			if(adRequest1!=null)adView.a(adRequest1);

@@ -99,9 +99,9 @@ public class settinger extends Activity implements
         try {
 
             adView = (AdView) findViewById(R.id.adView);
-            if (Utils.adsDisabled) {
+            if (Utils.adsRemoved) {
                 adView.setVisibility(View.GONE);
-            } else if (Utils.bannerInSettingEnabled) {
+            } else if (Utils.showBannerInSetting) {
                 adView.setAdListener(new AdListener() {
                     @Override
                     public void c() {
@@ -124,11 +124,11 @@ public class settinger extends Activity implements
                         // is switched off for this screen and requestBannerAd stops loading. The
                         // count is saved so the cap survives a restart. For example, with a limit
                         // of 3, the third call disables the banner.
-                        if (Utils.bannerInSettingCount < Utils.bannerInSettingLimit) {
+                        if (Utils.bannerInSettingCount < Utils.limitBannerInSetting) {
                             Utils.bannerInSettingCount = (Utils.bannerInSettingCount + 1);
                         }
-                        if (Utils.bannerInSettingCount >= Utils.bannerInSettingLimit) {
-                            Utils.bannerInSettingEnabled = false;
+                        if (Utils.bannerInSettingCount >= Utils.limitBannerInSetting) {
+                            Utils.showBannerInSetting = false;
                         }
                         Utils.putIntPreference("ads_banner_in_setting",
                                 Utils.bannerInSettingCount, preferences);
@@ -177,7 +177,7 @@ public class settinger extends Activity implements
      * nothing when Utils returns no request.
      */
     private void requestBannerAd() {
-        if (!Utils.adsDisabled && Utils.bannerInSettingEnabled) {
+        if (!Utils.adsRemoved && Utils.showBannerInSetting) {
             AdRequest localAdRequest = Utils.createAdRequest();
             if (localAdRequest != null) {
                 adView. loadAd(localAdRequest);
@@ -221,7 +221,7 @@ public class settinger extends Activity implements
     public void goBack() {
         try {
             if (WallpaperService.instance != null) {
-                if (!Utils.adsDisabled) {
+                if (!Utils.adsRemoved) {
                     interstitial.a();
                 }
                 reloadWallpaper();
@@ -316,7 +316,7 @@ public class settinger extends Activity implements
 
     @Override
     protected void onPause() {
-        if (!Utils.adsDisabled) {
+        if (!Utils.adsRemoved) {
             interstitial.a();
         }
         super.onPause();
@@ -435,7 +435,7 @@ public class settinger extends Activity implements
     }
 
     public void requestInterstitialAd() {
-        if (!Utils.adsDisabled) {
+        if (!Utils.adsRemoved) {
             AdRequest localAdRequest = Utils.createAdRequest();
             if (localAdRequest != null) {
                 interstitial. loadAd(localAdRequest);
@@ -447,7 +447,7 @@ public class settinger extends Activity implements
     private void reloadWallpaper() {
 
         try{
-            WallpaperService.instance.effecter.reload();
+            WallpaperService.instance.effecter.resetEffects();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
                 "com.QuareTec.MountainLWP3D_preferences", Context.MODE_PRIVATE);
 
         // ///////////////////////------------------BANNER------------------
-        if (!Utils.adsRemoved && Utils.bannerAdsEnabled) {
+        if (!Utils.adsRemoved && Utils.showBannerInLockScreen) {
             bannerAd.setAdListener(new AdListener() {
                 @Override
                 public void c() {
@@ -74,11 +74,11 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
                     super.b();
                     // The click count rises only up to the limit. Reaching the limit turns banners
                     // off for later checks and stores the count.
-                    if (Utils.bannerClickCount < Utils.bannerClickLimit)
-                        Utils.bannerClickCount++;
-                    if (Utils.bannerClickCount >= Utils.bannerClickLimit)
-                        Utils.bannerAdsEnabled = false;
-                    Utils.putIntPreference("ads_banner_in_lock_screen", Utils.bannerClickCount,
+                    if (Utils.bannerInLockScreenCount < Utils.limitBannerInLockScreen)
+                        Utils.bannerInLockScreenCount++;
+                    if (Utils.bannerInLockScreenCount >= Utils.limitBannerInLockScreen)
+                        Utils.showBannerInLockScreen = false;
+                    Utils.putIntPreference("ads_banner_in_lock_screen", Utils.bannerInLockScreenCount,
                             prefs);
                 }
             });
@@ -109,11 +109,11 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
                 super.b();
                 // Interstitial clicks add 2 per click. Banners are disabled only on a click made
                 // while the count is already at or above the limit.
-                if (Utils.interstitialClickCount < Utils.interstitialClickLimit)
-                    Utils.interstitialClickCount += 2;
+                if (Utils.adsInLockScreenCount < Utils.limitAdsInLockScreen)
+                    Utils.adsInLockScreenCount += 2;
                 else
-                    Utils.interstitialAdsEnabled = false;
-                Utils.putIntPreference("ads_in_lock_screen_key", Utils.interstitialClickCount, prefs);
+                    Utils.showAdsInLockScreen = false;
+                Utils.putIntPreference("ads_in_lock_screen_key", Utils.adsInLockScreenCount, prefs);
             }
         });
         loadInterstitialAd();
@@ -247,13 +247,13 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
 
         super.onResume();
         // Both branches load an ad; only the else branch can also show one, and only when
-        // showAdOnResume is set.
-        if (interstitialAd != null && Utils.showAdOnResume) {
+        // showAdOnReturn is set.
+        if (interstitialAd != null && Utils.showAdOnReturn) {
             loadInterstitialAd();
         } else {
 
             loadInterstitialAd();
-            if (Utils.showAdOnResume)
+            if (Utils.showAdOnReturn)
                 showInterstitialIfReady();
         }
     }
@@ -292,7 +292,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
     public void showInterstitialIfReady() {
         // Shows only when interstitials are enabled and one is loaded; otherwise it requests a new
         // ad so one can be ready next time.
-        if (Utils.interstitialAdsEnabled && interstitialAd.a()) {
+        if (Utils.showAdsInLockScreen && interstitialAd.a()) {
             interstitialAd.b();
         } else {
             loadInterstitialAd();
