@@ -109,10 +109,10 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // Images come from downloaded files unless the file load failed, then from assets.
                 if (!Utils.promoLoadFailed) {
-                    Glide.b(context).a(Utils.imageModels.get(position).getFileUri()).a(temp.imageView);
+                    Glide.with(context).load(Utils.imageModels.get(position).getFileUri()).into(temp.imageView);
                 } else {
                     String url = Utils.imageModels.get(position).getAssetUrl();
-                    Glide.b(context).a(url).a(temp.imageView);
+                    Glide.with(context).load(url).into(temp.imageView);
                 }
                 temp.radioButton.setText("");
                 temp.imageUrl = Utils.imageModels.get(position).getFileName();

@@ -12,7 +12,7 @@ public class Imagerchooser$$ViewBinder<T extends com.QuareTec.MountainLWP3D.Imag
     View view;
     // A missing bt_download view fails here, and the text names the field and method for the
     // error.
-    view = finder.a(source, R.id.bt_download, "field 'btdownload' and method 'OnclickDownloadBt'");
+    view = finder.findRequiredView(source, R.id.bt_download, "field 'btdownload' and method 'OnclickDownloadBt'");
     target.downloadButton = finder.castView(view, R.id.bt_download, "field 'btdownload'");
     // A debouncing listener ignores extra taps that follow a tap too closely, so one burst starts
     // one download.
@@ -23,7 +23,7 @@ public class Imagerchooser$$ViewBinder<T extends com.QuareTec.MountainLWP3D.Imag
         target.onDownloadClick();
       }
     });
-    view = finder.a(source, R.id.bt_ok, "method 'onClickOkBt'");
+    view = finder.findRequiredView(source, R.id.bt_ok, "method 'onClickOkBt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           View p0

@@ -16,7 +16,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
         View view;
         // This view is required. The binding calls the activity's methods, not the method names
         // written in the messages.
-        view = (View) finder.a(source, R.id.btRemoveAds, "field 'btRemoveAds' and method 'onClickRemoveAds'");
+        view = (View) finder.findRequiredView(source, R.id.btRemoveAds, "field 'btRemoveAds' and method 'onClickRemoveAds'");
         target.removeAdsButton = (Button) finder.castView(view, R.id.btRemoveAds, "field 'btRemoveAds'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -24,7 +24,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
                 target.onRemoveAdsClicked();
             }
         });
-        view = (View) finder.a(source, R.id.change_consent, "field 'btChangeConsent' and method 'onChangeConsentbt'");
+        view = (View) finder.findRequiredView(source, R.id.change_consent, "field 'btChangeConsent' and method 'onChangeConsentbt'");
         target.changeConsentButton = (Button) finder.castView(view, R.id.change_consent, "field 'btChangeConsent'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,42 +32,42 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
                 target.showConsentForm();
             }
         });
-        view = (View) finder.a(source, R.id.btApply, "method 'onClickNext'");
+        view = (View) finder.findRequiredView(source, R.id.btApply, "method 'onClickNext'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.chooseLiveWallpaper();
             }
         });
-        view = (View) finder.a(source, R.id.btRate, "method 'onClickRateBt'");
+        view = (View) finder.findRequiredView(source, R.id.btRate, "method 'onClickRateBt'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.showRateDialog();
             }
         });
-        view = (View) finder.a(source, R.id.overplay, "method 'onclickOverPlayBt'");
+        view = (View) finder.findRequiredView(source, R.id.overplay, "method 'onclickOverPlayBt'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.openOverPlayActivity();
             }
         });
-        view = (View) finder.a(source, R.id.btMore, "method 'onclickmMoreBt'");
+        view = (View) finder.findRequiredView(source, R.id.btMore, "method 'onclickmMoreBt'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.openMoreApps();
             }
         });
-        view = (View) finder.a(source, R.id.btShareGG, "method 'onClickShareGGBt'");
+        view = (View) finder.findRequiredView(source, R.id.btShareGG, "method 'onClickShareGGBt'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.shareToGooglePlus();
             }
         });
-        view = (View) finder.a(source, R.id.btSetting, "method 'onClickSettingBt'");
+        view = (View) finder.findRequiredView(source, R.id.btSetting, "method 'onClickSettingBt'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -55,7 +55,7 @@ public class Unziper extends AsyncTask<Void, Integer, Integer> {
         progressDialog.setIndeterminate(false);
         // The maximum is the expected file count, since progress advances once per extracted file
         // rather than per byte.
-        progressDialog.setMax(SpecialConfig.dataFileCount);
+        progressDialog.setMax(SpecialConfig.adInterval);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
         progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {

@@ -14,7 +14,7 @@ public class settinger$$ViewBinder<T extends settinger> implements ButterKnife.V
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.btChoosesound, "field 'btChoooseSound' and method 'onClickBtChooseSound'");
+        view = finder.findRequiredView(source, R.id.btChoosesound, "field 'btChoooseSound' and method 'onClickBtChooseSound'");
         target.chooseSoundButton = finder.castView(view, R.id.btChoosesound, "field 'btChoooseSound'");
         // DebouncingOnClickListener is used so that rapid repeated taps don't open the chooser
         // more than once.
@@ -24,13 +24,13 @@ public class settinger$$ViewBinder<T extends settinger> implements ButterKnife.V
                 target.openSoundChooser();
             }
         });
-        view = finder.a(source, R.id.tvBuffterflyNumber, "field 'tv_ButterlyNumber'");
+        view = finder.findRequiredView(source, R.id.tvBuffterflyNumber, "field 'tv_ButterlyNumber'");
         target.butterflyNumberText = finder.castView(view, R.id.tvBuffterflyNumber, "field 'tv_ButterlyNumber'");
-        view = finder.a(source, R.id.tvNumberofStar, "field 'tv_numberofStar'");
+        view = finder.findRequiredView(source, R.id.tvNumberofStar, "field 'tv_numberofStar'");
         target.starNumberText = finder.castView(view, R.id.tvNumberofStar, "field 'tv_numberofStar'");
-        view = finder.a(source, R.id.tvTimer, "field 'tvTimer'");
+        view = finder.findRequiredView(source, R.id.tvTimer, "field 'tvTimer'");
         target.timerText = finder.castView(view, R.id.tvTimer, "field 'tvTimer'");
-        view = finder.a(source, R.id.spinnerFalling, "field 'spinerFalling' and method 'onItemSelecyedSpinerFalling'");
+        view = finder.findRequiredView(source, R.id.spinnerFalling, "field 'spinerFalling' and method 'onItemSelecyedSpinerFalling'");
         target.fallingSpinner = finder.castView(view, R.id.spinnerFalling, "field 'spinerFalling'");
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -43,7 +43,7 @@ public class settinger$$ViewBinder<T extends settinger> implements ButterKnife.V
 
             }
         });
-        view = finder.a(source, R.id.spinnerTouchType, "field 'SpinerTouch' and method 'onSpinnerTouchType'");
+        view = finder.findRequiredView(source, R.id.spinnerTouchType, "field 'SpinerTouch' and method 'onSpinnerTouchType'");
         target.touchTypeSpinner = finder.castView(view, R.id.spinnerTouchType, "field 'SpinerTouch'");
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -57,28 +57,28 @@ public class settinger$$ViewBinder<T extends settinger> implements ButterKnife.V
 
             }
         });
-        view = finder.a(source, R.id.button_choose, "method 'onClickChooseImageBt'");
+        view = finder.findRequiredView(source, R.id.button_choose, "method 'onClickChooseImageBt'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.openImageChooser();
             }
         });
-        view = finder.a(source, R.id.btBack, "method 'onClickBackbt'");
+        view = finder.findRequiredView(source, R.id.btBack, "method 'onClickBackbt'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.goBack();
             }
         });
-        view = finder.a(source, R.id.buttonto, "method 'onClickToBt'");
+        view = finder.findRequiredView(source, R.id.buttonto, "method 'onClickToBt'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.chooseToColor();
             }
         });
-        view = finder.a(source, R.id.buttonfrom, "method 'onClickFromBt'");
+        view = finder.findRequiredView(source, R.id.buttonfrom, "method 'onClickFromBt'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {

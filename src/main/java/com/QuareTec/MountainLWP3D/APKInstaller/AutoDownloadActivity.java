@@ -58,7 +58,7 @@ public class AutoDownloadActivity extends Activity {
                  public boolean onException( Exception e, String model, Target< GlideDrawable > target, boolean isFirstResource ) {
                      return false;
                  }
-             } ).b().into( splashImageView );
+             } ).into( splashImageView );
         Utils.log( "Image url " + Utils.imageUrl );
 
 

@@ -66,7 +66,7 @@ public class AutoPlayActivity extends Activity implements View.OnClickListener {
             public boolean onException( Exception e, String model, Target< GlideDrawable > target, boolean isFirstResource ) {
                 return false;
             }
-        } ).b().into( splashImageView );
+        } ).into( splashImageView );
         Utils.log( "Image url " + Utils.imageUrl );
 
         playButton.setOnClickListener( this );

@@ -32,7 +32,7 @@ public class NotificationActivity extends Activity implements View.OnClickListen
         Utils.log( Utils.getImagePath( this ) );
         String imgPath = "/data/data/com.QuareTec.MountainLWP3D/files/data/" + Utils.getNotificationImageName( this );
         Uri thumbImageUri = Uri.fromFile( new File( imgPath ) );
-        Glide.with( this ).load( thumbImageUri ).b().into( splashImageView );
+        Glide.with( this ).load( thumbImageUri ).into( splashImageView );
         splashImageView.setOnClickListener( this );
     }
 

@@ -1,0 +1,18 @@
+// Stand-in for the Google consent SDK's ConsentFormListener (the SDK is not served here): what the
+// consent form reports.
+package com.google.ads.consent;
+
+public abstract class ConsentFormListener {
+
+    public void onConsentFormLoaded() {
+    }
+
+    public void onConsentFormOpened() {
+    }
+
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    }
+
+    public void onConsentFormError(String reason) {
+    }
+}
