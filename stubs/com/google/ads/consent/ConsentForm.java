@@ -5,7 +5,6 @@ package com.google.ads.consent;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -43,15 +42,11 @@ public final class ConsentForm {
         new AlertDialog.Builder(options.context)
                 .setTitle("Ads and your data (privacy policy: " + options.privacyUrl + ")")
                 .setCancelable(false)
-                .setItems(labels.toArray(new String[0]), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        ConsentStatus status = statuses.get(which);
-                        if (options.listener != null) {
-                            boolean adFree = status == null;
-                            options.listener.onConsentFormClosed(
-                                    adFree ? ConsentStatus.UNKNOWN : status, adFree);
-                        }
+                .setItems(labels.toArray(new String[0]), (dialog, which) -> {
+                    ConsentStatus status = statuses.get(which);
+                    if (options.listener != null) {
+                        boolean adFree = status == null;
+                        options.listener.onConsentFormClosed(adFree ? ConsentStatus.UNKNOWN : status, adFree);
                     }
                 })
                 .show();

@@ -33,12 +33,8 @@ public final class ConsentInformation {
 
     public void requestConsentInfoUpdate(String[] publisherIds, final ConsentInfoUpdateListener listener) {
         Log.d("ConsentInformation", "the consent server cannot be reached here");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onFailedToUpdateConsentInfo("Could not reach the consent server");
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(
+                () -> listener.onFailedToUpdateConsentInfo("Could not reach the consent server"));
     }
 
     // e(): whether the user is in the EEA or the location is unknown; unknown here, so true.

@@ -66,7 +66,7 @@ public class Backgrounder {
     }
 
     updateBackground(totalLink);
-    WallpaperService.instance.scene.b(backgroundSprite);
+    WallpaperService.instance.scene.attachChild(backgroundSprite);
 
 
     // Scrolling runs only in orientation 1; any other orientation stops a running timer.
@@ -82,8 +82,8 @@ public class Backgrounder {
 
     // In portrait the sprite keeps its current y and has x reset to 0, so a scrolled offset is
     // discarded.
-    if (WallpaperService.cameraHeight > WallpaperService.cameraWidth) {
-      backgroundSprite.a_(0, backgroundSprite.i());
+    if (WallpaperService.CAMERA_HEIGHT > WallpaperService.CAMERA_WIDTH) {
+      backgroundSprite.a_(0, backgroundSprite.getY());
     }
 
   }
@@ -105,9 +105,9 @@ public class Backgrounder {
       }
 
       textureAtlas =
-              new BitmapTextureAtlas(WallpaperService.instance.m(), 1280, 800,
+              new BitmapTextureAtlas(WallpaperService.instance.getTextureManager(), 1280, 800,
                       TextureOptions.b);
-      WallpaperService.instance.m().a(textureAtlas);
+      WallpaperService.instance.getTextureManager().a(textureAtlas);
       fileSource = FileBitmapTextureAtlasSource.create(file);
       textureRegion = TextureRegionFactory.a(textureAtlas, fileSource,0,0,false);
 
@@ -117,8 +117,8 @@ public class Backgrounder {
 
     // Width keeps the 1280:800 texture ratio at camera height, e.g. height 800 gives width 1280
     // and height 480 gives 768.
-    float backgroundWidth = WallpaperService.cameraHeight * 1280 / 800;
-    float backgroundHeight = WallpaperService.cameraHeight;
+    float backgroundWidth = WallpaperService.CAMERA_HEIGHT * 1280 / 800;
+    float backgroundHeight = WallpaperService.CAMERA_HEIGHT;
 
 
     if (WallpaperService.instance.orientation == 2) {
@@ -134,7 +134,7 @@ public class Backgrounder {
         if(!Utils.promoLoadFailed && textureRegion != null) {
           Log.d("Debug record" , " read from file ");
           //then read from file
-          backgroundSprite = new Sprite(0, 0, backgroundWidth, backgroundHeight, textureRegion, WallpaperService.instance.l());
+          backgroundSprite = new Sprite(0, 0, backgroundWidth, backgroundHeight, textureRegion, WallpaperService.instance.getVertexBufferObjectManager());
 
         } else {
           // read from assets
@@ -144,14 +144,14 @@ public class Backgrounder {
             TextureRegion textureRegion;
             BitmapTextureAtlas bitmapTextureAtlas =
                     new BitmapTextureAtlas(
-                            WallpaperService.instance.m(), 1280, 800,
+                            WallpaperService.instance.getTextureManager(), 1280, 800,
                             TextureOptions.f);
             textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
                     bitmapTextureAtlas,
                     WallpaperService.instance.getApplicationContext(), Utils.currentPromoName,
                     0, 0);
             bitmapTextureAtlas.f();
-            backgroundSprite = new Sprite(0, 0, backgroundWidth, backgroundHeight, textureRegion, WallpaperService.instance.l());
+            backgroundSprite = new Sprite(0, 0, backgroundWidth, backgroundHeight, textureRegion, WallpaperService.instance.getVertexBufferObjectManager());
           } catch (NullBitmapException e) {
             // An asset that fails to decode falls back to "p1". If "p1" also fails, this recursion
             // never ends.
@@ -172,7 +172,7 @@ public class Backgrounder {
         if(!Utils.promoLoadFailed && textureRegion != null) {
           Log.d("Debug record" , " read from file");
           //then read from file
-          backgroundSprite = new Sprite(0, 0, WallpaperService.cameraWidth, WallpaperService.cameraHeight, textureRegion, WallpaperService.instance.l());
+          backgroundSprite = new Sprite(0, 0, WallpaperService.CAMERA_WIDTH, WallpaperService.CAMERA_HEIGHT, textureRegion, WallpaperService.instance.getVertexBufferObjectManager());
 
         } else {
           Log.d("Debug record" , " read from asset");
@@ -185,7 +185,7 @@ public class Backgrounder {
       if(!Utils.promoLoadFailed && textureRegion != null) {
         Log.d("Debug record" , " read from file");
         //then read from file
-        backgroundSprite = new Sprite(0, 0, WallpaperService.cameraWidth, WallpaperService.cameraHeight, textureRegion, WallpaperService.instance.l());
+        backgroundSprite = new Sprite(0, 0, WallpaperService.CAMERA_WIDTH, WallpaperService.CAMERA_HEIGHT, textureRegion, WallpaperService.instance.getVertexBufferObjectManager());
 
       } else {
 
@@ -208,23 +208,23 @@ public class Backgrounder {
         // The sprite moves left by scrollStep per tick until its right edge passes the camera's
         // right edge, then moves back right until x reaches 0.
         if (scrollingBack) {
-          backgroundSprite.a_(backgroundSprite.h() - scrollStep, backgroundSprite.i());
+          backgroundSprite.a_(backgroundSprite.getX() - scrollStep, backgroundSprite.getY());
 
           // With sprite width 1280 and camera width 720, direction flips once x drops below -560.
-          if ((backgroundSprite.h()) < (-(backgroundSprite.E() - WallpaperService.cameraWidth))) {
+          if ((backgroundSprite.getX()) < (-(backgroundSprite.E() - WallpaperService.CAMERA_WIDTH))) {
             scrollingBack = false;
           }
         } else {
-          backgroundSprite.a_(backgroundSprite.h() + scrollStep, backgroundSprite.i());
-          if ((backgroundSprite.h()) >= 0) {
+          backgroundSprite.a_(backgroundSprite.getX() + scrollStep, backgroundSprite.getY());
+          if ((backgroundSprite.getX()) >= 0) {
             scrollingBack = true;
           }
         }
 
-        Log.w("Debug record 22", backgroundSprite.h() + "");
+        Log.w("Debug record 22", backgroundSprite.getX() + "");
       }
     });
-    WallpaperService.instance.scene.a(scrollTimer);
+    WallpaperService.instance.scene.registerUpdateHandler(scrollTimer);
   }
 
   public void stopScrolling() {

@@ -86,8 +86,8 @@ public class Effecter {
 		}
 	}
 	private void spawnCenterSprite() {
-		WallpaperService.instance.handSprite = new Sprite(WallpaperService.instance.cameraWidth/2, 
-				(WallpaperService.instance.cameraHeight/2),
+		WallpaperService.instance.handSprite = new Sprite(WallpaperService.instance.CAMERA_WIDTH/2, 
+				(WallpaperService.instance.CAMERA_HEIGHT/2),
 				WallpaperService.instance.handRegion,
 				WallpaperService.instance.getVertexBufferObjectManager());
 		// The move sequence is registered before the sprite is attached, so it is in place from
@@ -137,16 +137,16 @@ public class Effecter {
 			}
 		};
 		
-		MoveXModifier mod1_0_b=new MoveXModifier(2f, WallpaperService.instance.backgrounder.sprite.getX(), WallpaperService.instance.backgrounder.sprite.getX()){
+		MoveXModifier mod1_0_b=new MoveXModifier(2f, WallpaperService.instance.backgrounder.backgroundSprite.getX(), WallpaperService.instance.backgrounder.backgroundSprite.getX()){
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed, IEntity pItem) {
 				super.onManagedUpdate(pSecondsElapsed, pItem);
 				spawnMovingSprite(pItem.getX(), pItem.getY(), WallpaperService.instance.starRegion);
 			}
 		};
-		MoveXModifier mod1_b=new MoveXModifier(3f, WallpaperService.instance.backgrounder.sprite.getX(), WallpaperService.instance.backgrounder.sprite.getX()-300){
+		MoveXModifier mod1_b=new MoveXModifier(3f, WallpaperService.instance.backgrounder.backgroundSprite.getX(), WallpaperService.instance.backgrounder.backgroundSprite.getX()-300){
 		};
-		MoveXModifier mod2_b=new MoveXModifier(3f, WallpaperService.instance.backgrounder.sprite.getX()-300, WallpaperService.instance.backgrounder.sprite.getX()){
+		MoveXModifier mod2_b=new MoveXModifier(3f, WallpaperService.instance.backgrounder.backgroundSprite.getX()-300, WallpaperService.instance.backgrounder.backgroundSprite.getX()){
 			@Override
 			protected void a(IEntity pItem) {
 				super.a(pItem);
@@ -161,7 +161,7 @@ public class Effecter {
 		// drift 0.2 s apart.
 		WallpaperService.instance.handSprite.registerEntityModifier(new SequenceEntityModifier(mod1_0, mod1, mod2));
 		
-		WallpaperService.instance.backgrounder.sprite.registerEntityModifier(new SequenceEntityModifier(mod1_0_b, mod1_b, mod2_b));
+		WallpaperService.instance.backgrounder.backgroundSprite.registerEntityModifier(new SequenceEntityModifier(mod1_0_b, mod1_b, mod2_b));
 
 	}
 
@@ -256,7 +256,7 @@ public class Effecter {
 
 			final int index1=i;
 
-			final AnimatedSprite sprite=(new AnimatedSprite(100, WallpaperService.instance.cameraHeight-100, 
+			final AnimatedSprite sprite=(new AnimatedSprite(100, WallpaperService.instance.CAMERA_HEIGHT-100, 
 					WallpaperService.instance.buomaRegion, WallpaperService.instance.getVertexBufferObjectManager()));
 
 			WallpaperService.instance.flyingSprites[index1]=sprite;
@@ -283,8 +283,8 @@ public class Effecter {
 		sprite.registerUpdateHandler(new TimerHandler(Utils.randomInt(2500, 5000)/500f, true, new ITimerCallback() {      
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
-				int posx = Utils.randomInt(0, WallpaperService.instance.cameraWidth-100);
-				int posy = Utils.randomInt(0, WallpaperService.instance.cameraHeight-100);
+				int posx = Utils.randomInt(0, WallpaperService.instance.CAMERA_WIDTH-100);
+				int posy = Utils.randomInt(0, WallpaperService.instance.CAMERA_HEIGHT-100);
 
 				MoveModifier move=new MoveModifier(2, sprite.getX(), posx, sprite.getY(), posy, new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
 
@@ -506,8 +506,8 @@ public class Effecter {
 		sprite.registerUpdateHandler(new TimerHandler(.5f, false, new ITimerCallback() {      
 			@Override  
 			public void onTimePassed(final TimerHandler pTimerHandler) {
-				int posx = Utils.randomInt(0, WallpaperService.instance.cameraWidth+100);
-				int posy = Utils.randomInt(0, WallpaperService.instance.cameraHeight+100);
+				int posx = Utils.randomInt(0, WallpaperService.instance.CAMERA_WIDTH+100);
+				int posy = Utils.randomInt(0, WallpaperService.instance.CAMERA_HEIGHT+100);
 
 				MoveModifier move=new MoveModifier(1.5f, sprite.getX(), posx, sprite.getY(), posy, 
 						new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
@@ -579,10 +579,10 @@ public class Effecter {
 		System.out.println("get data with current type"+Utils.sampleCount);
 		// The four particle systems are spaced across the screen at 20, 40, 60 and 80 percent of
 		// its width.
-		emitParticles(currentpattern.get(0),(int)(WallpaperService.instance.cameraWidth*.2f),WallpaperService.instance.buomaParticles);
-		emitParticles(currentpattern.get(1),(int)(WallpaperService.instance.cameraWidth*.4f),WallpaperService.instance.redTimParticles);
-		emitParticles(currentpattern.get(2),(int)(WallpaperService.instance.cameraWidth*.6f),WallpaperService.instance.snowParticles);
-		emitParticles(currentpattern.get(3),(int)(WallpaperService.instance.cameraWidth*.8f),WallpaperService.instance.buombParticles);
+		emitParticles(currentpattern.get(0),(int)(WallpaperService.instance.CAMERA_WIDTH*.2f),WallpaperService.instance.buomaParticles);
+		emitParticles(currentpattern.get(1),(int)(WallpaperService.instance.CAMERA_WIDTH*.4f),WallpaperService.instance.redTimParticles);
+		emitParticles(currentpattern.get(2),(int)(WallpaperService.instance.CAMERA_WIDTH*.6f),WallpaperService.instance.snowParticles);
+		emitParticles(currentpattern.get(3),(int)(WallpaperService.instance.CAMERA_WIDTH*.8f),WallpaperService.instance.buombParticles);
 	}
 
 	private void initPatterns() {
@@ -627,13 +627,13 @@ public class Effecter {
 			new TimerChangeBG().startTimer();
 		else
 		WallpaperService.instance.bgTimer.stopTimer();
-		if(WallpaperService.instance.backgrounder.getCurrentBackground()!=null)
+		if(WallpaperService.instance.backgrounder.getTextureAtlas()!=null)
 		{
-			WallpaperService.instance.m().b(WallpaperService.instance.backgrounder.getCurrentBackground());
-			WallpaperService.instance.backgrounder.getCurrentBackground().j();
+			WallpaperService.instance.getTextureManager().b(WallpaperService.instance.backgrounder.getTextureAtlas());
+			WallpaperService.instance.backgrounder.getTextureAtlas().j();
 		}
 
-		WallpaperService.instance.backgrounder.applyBackground(Utils.currentPromoName);
+		WallpaperService.instance.backgrounder.loadBackground(Utils.currentPromoName);
 		applyCurrentPattern();
 
 		// clear the modifiers and handlers of the previous wandering sprites
@@ -680,11 +680,11 @@ public class Effecter {
 		// round's sprites stay referenced.
 		for (int i = 0; i < 5; i++) {
 			WallpaperService.instance.effecter.spawnSpriteGroup(
-					Utils.randomInt(50, (int) WallpaperService.instance.cameraWidth-50),
-					Utils.randomInt(50, (int) WallpaperService.instance.cameraHeight-50));		
+					Utils.randomInt(50, (int) WallpaperService.instance.CAMERA_WIDTH-50),
+					Utils.randomInt(50, (int) WallpaperService.instance.CAMERA_HEIGHT-50));		
 			WallpaperService.instance.effecter.spawnSpriteSet(
-					Utils.randomInt(50, (int) WallpaperService.instance.cameraWidth-50),
-					Utils.randomInt(50, (int) WallpaperService.instance.cameraHeight-50), true);
+					Utils.randomInt(50, (int) WallpaperService.instance.CAMERA_WIDTH-50),
+					Utils.randomInt(50, (int) WallpaperService.instance.CAMERA_HEIGHT-50), true);
 		}
 		if(!Utils.guideShown)
 			spawnCenterSprite();
@@ -701,9 +701,9 @@ public class Effecter {
 		WallpaperService.instance.scene.attachChild(sprite);
 
 		int r = Utils.randomInt(1,5);
-		int ir=Utils.randomInt(0, (int)WallpaperService.instance.cameraWidth);
+		int ir=Utils.randomInt(0, (int)WallpaperService.instance.CAMERA_WIDTH);
 
-		MoveModifier move=(new MoveModifier(r, srcx, ir, srcy, WallpaperService.instance.cameraHeight-sprite.F(), 
+		MoveModifier move=(new MoveModifier(r, srcx, ir, srcy, WallpaperService.instance.CAMERA_HEIGHT-sprite.F(), 
 				new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener()
 		{ 
 			@Override

@@ -48,10 +48,10 @@ public class Splash extends Activity {
         FirebaseMessaging.a().a("3dtoplivewallpaper");
 
         FirebaseApp.a(context);
-        remoteConfig = FirebaseRemoteConfig.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // Create Remote Config Setting to enable developer mode.
-        remoteConfig = FirebaseRemoteConfig.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         // Developer mode allows fetches with zero cache expiration, which fetchRemoteConfig()
         // relies on to get fresh values on each launch.
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
@@ -65,17 +65,17 @@ public class Splash extends Activity {
         // Init interstitial ad.
         if (!Utils.adsRemoved) {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(getResources().getString(R.string.institals));
+            interstitialAd.setAdUnitId(getResources().getString(R.string.institals));
             // Every close or failure requests a new ad, so an ad is ready again when
             // showInterstitial() runs.
-            interstitialAd.a(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void c() {
                     requestAd();
                 }
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     // Retrying only when the network is up stops a tight reload loop while
                     // offline.
                     if (Utils.isNetworkAvailable(Splash.this)) {
@@ -110,11 +110,11 @@ public class Splash extends Activity {
         if (Utils.promoFileCount < 10 && Utils.isNetworkAvailable(Splash.this)) {
 
             FileDownloader.a(Splash.this);
-            FileDownloader.a()
-                    .a("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/com.QuareTec.MountainLWP3D%2Fdata.zip?alt=media&token=YOUR_DOWNLOAD_TOKEN")
+            FileDownloader.getImpl()
+                    .create("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/com.QuareTec.MountainLWP3D%2Fdata.zip?alt=media&token=YOUR_DOWNLOAD_TOKEN")
                     .a("/data/data/com.QuareTec.MountainLWP3D/files/data/data.zip")
                     .a(true)
-                    .a(new FileDownloadListener() {
+                    .setListener(new FileDownloadListener() {
                         @Override
                         protected void a(BaseDownloadTask task) {
 
@@ -137,7 +137,7 @@ public class Splash extends Activity {
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                        protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
 
                         }
 
@@ -156,12 +156,12 @@ public class Splash extends Activity {
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task, Throwable e) {
+                        protected void error(BaseDownloadTask task, Throwable e) {
 
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task, Throwable e, int retryingTimes, int soFarBytes) {
+                        protected void retry(BaseDownloadTask task, Throwable e, int retryingTimes, int soFarBytes) {
 
                         }
 
@@ -242,7 +242,7 @@ public class Splash extends Activity {
             AdRequest adRequest = Utils.createAdRequest();
             // A null request means no ad can be built now, and loading is skipped.
             if (adRequest != null) {
-                interstitialAd.a(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
         }
     }
@@ -255,10 +255,10 @@ public class Splash extends Activity {
         try {
             // The completion listener activates fetched values later, so the reads below on this
             // launch see the previously activated values or the defaults.
-            remoteConfig.a(0L)
-                    .a(this, new OnCompleteListener<Void>() {
+            remoteConfig.fetch(0L)
+                    .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                         @Override
-                        public void a(Task<Void> task) {
+                        public void onComplete(Task<Void> task) {
                             if (task.b()) {
                                 remoteConfig.b();
                             }
@@ -266,42 +266,42 @@ public class Splash extends Activity {
                     });
             // Any value that is not an integer throws, and the catch skips every read after it,
             // leaving those limits and show flags as they were.
-            Utils.touchModeCopy = Integer.parseInt(FirebaseRemoteConfig.a().a(Utils.touchTypeKey));
-            Utils.promoCount = Integer.parseInt(FirebaseRemoteConfig.a().a(getResources().getString(R.string.default_drop_key)));
-            Utils.limitNativeInList = Integer.parseInt(FirebaseRemoteConfig.a().a(getResources().getString(R.string.limit_native_in_list)));
-            Utils.limitAdsInSplash = Integer.parseInt(FirebaseRemoteConfig.a().a(getResources().getString(R.string.limit_ads_in_splash)));
+            Utils.touchModeCopy = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(Utils.touchTypeKey));
+            Utils.promoCount = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.default_drop_key)));
+            Utils.limitNativeInList = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.limit_native_in_list)));
+            Utils.limitAdsInSplash = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.limit_ads_in_splash)));
 
             // A show flag is only ever cleared here, never set back to true, so a higher limit
             // takes effect only when the flag starts true again.
             if (Utils.adsInSplashCount >= Utils.limitAdsInSplash)
                 Utils.showAdsInSplash = false;
 
-            Utils.limitAdsInLockScreen = Integer.parseInt(FirebaseRemoteConfig.a().a(getResources().getString(R.string.limit_ads_in_lock_screen)));
+            Utils.limitAdsInLockScreen = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.limit_ads_in_lock_screen)));
 
             if (Utils.adsInLockScreenCount >= Utils.limitAdsInLockScreen)
                 Utils.showAdsInLockScreen = false;
 
-            Utils.limitBannerInMain = Integer.parseInt(FirebaseRemoteConfig.a().a(getResources().getString(R.string.limit_banner_in_main)));
+            Utils.limitBannerInMain = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.limit_banner_in_main)));
 
             if (Utils.bannerInMainCount >= Utils.limitBannerInMain)
                 Utils.showBannerInMain = false;
 
-            Utils.limitBannerInGetColor = Integer.parseInt(FirebaseRemoteConfig.a().a(getResources().getString(R.string.limit_banner_in_get_color)));
+            Utils.limitBannerInGetColor = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.limit_banner_in_get_color)));
 
             if (Utils.bannerInGetColorCount >= Utils.limitBannerInGetColor)
                 Utils.showBannerInGetColor = false;
 
-            Utils.limitBannerInLockScreen = Integer.parseInt(FirebaseRemoteConfig.a().a(getResources().getString(R.string.limit_banner_in_lock_screen)));
+            Utils.limitBannerInLockScreen = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.limit_banner_in_lock_screen)));
 
             if (Utils.bannerInLockScreenCount >= Utils.limitBannerInLockScreen)
                 Utils.showBannerInLockScreen = false;
 
-            Utils.limitBannerInSetting = Integer.parseInt(FirebaseRemoteConfig.a().a(getResources().getString(R.string.limit_banner_in_setting)));
+            Utils.limitBannerInSetting = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.limit_banner_in_setting)));
 
             if (Utils.bannerInSettingCount >= Utils.limitBannerInSetting)
                 Utils.showBannerInSetting = false;
 
-            Utils.limitBannerInImageChooser = Integer.parseInt(FirebaseRemoteConfig.a().a(getResources().getString(R.string.limit_banner_in_image_chooser)));
+            Utils.limitBannerInImageChooser = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.limit_banner_in_image_chooser)));
 
             if (Utils.bannerInImageChooserCount >= Utils.limitBannerInImageChooser)
                 Utils.showBannerInImageChooser = false;

@@ -17,7 +17,7 @@ public class TimerChangeBG {
         // timer repeat.
         timerHandler = new TimerHandler(Utils.flagPageCount * 60.0F, true, new ITimerCallback() {
             @Override
-            public void a(TimerHandler pTimerHandler) {
+            public void onTimePassed(TimerHandler pTimerHandler) {
 
                 changeBackground();
                 Effecter.getInstance().resetEffects();
@@ -25,7 +25,7 @@ public class TimerChangeBG {
             }
         });
 
-        WallpaperService.instance.scene.a(timerHandler);
+        WallpaperService.instance.scene.registerUpdateHandler(timerHandler);
     }
 
     public void stopTimer() {

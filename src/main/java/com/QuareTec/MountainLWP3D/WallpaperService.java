@@ -112,7 +112,7 @@ public class WallpaperService  extends BaseLiveWallpaperService implements IOnSc
 	private ArrayList<BitmapTextureAtlas> textureAtlases=new ArrayList<BitmapTextureAtlas>();
 	
 	@Override
-	public EngineOptions a() {
+	public EngineOptions onCreateEngineOptions() {
 		// The camera takes the real display size. Width equal to height counts as portrait, so a
 		// square display gets the portrait options.
 		DisplayMetrics displayMetrics=new DisplayMetrics();
@@ -138,18 +138,18 @@ public class WallpaperService  extends BaseLiveWallpaperService implements IOnSc
 	}
 	
 	@Override
-	public void a(IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
+	public void onCreateResources(IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
 		instance=this;
 
 
 		Utils.loadSettings(Utils.querySettings(getApplicationContext()));
 
 
-		BitmapTextureAtlasTextureRegionFactory.a("picture/");
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("picture/");
 
 		redTimAtlas=new BitmapTextureAtlas(getTextureManager(), 40, 35, TextureOptions.f);
-		redTimRegion=BitmapTextureAtlasTextureRegionFactory.a(redTimAtlas, this, "redtim.png", 0,0);
-		d().j().a(redTimAtlas);
+		redTimRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(redTimAtlas, this, "redtim.png", 0,0);
+		getEngine().j().a(redTimAtlas);
 		// The width is 62 + 62 * 4 = 310 px and the height 90 px, for a 3x1 tiled sheet. The
 		// builder arguments give border spacing 0, source spacing 0 and padding 1.
 		buomaAtlas=new BuildableBitmapTextureAtlas(getTextureManager(), (int)(62+62*4), 90, TextureOptions.b);
@@ -164,10 +164,10 @@ public class WallpaperService  extends BaseLiveWallpaperService implements IOnSc
 		// atlas. Both land in starRegion, so touch mode 1 draws whichever image was loaded here.
 		if(Utils.touchModeCopy==2){
 			starAtlas=new BitmapTextureAtlas(getTextureManager(), 40, 40, TextureOptions.b);
-			starRegion=BitmapTextureAtlasTextureRegionFactory.a(starAtlas, this, "snow4.png", 0,0);
+			starRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(starAtlas, this, "snow4.png", 0,0);
 		}else {
 			starAtlas=new BitmapTextureAtlas(getTextureManager(), 64, 68, TextureOptions.b);
-			starRegion=BitmapTextureAtlasTextureRegionFactory.a(starAtlas, this, "star.png", 0,0);
+			starRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(starAtlas, this, "star.png", 0,0);
 		}
 		
 		starAtlas.f();
@@ -175,7 +175,7 @@ public class WallpaperService  extends BaseLiveWallpaperService implements IOnSc
 		tim2Atlas=new BitmapTextureAtlas(getTextureManager() 
 				,20,17 
 				, TextureOptions.b);
-		tim2Region=BitmapTextureAtlasTextureRegionFactory.a(tim2Atlas, this, "tim2.png", 0,0);
+		tim2Region=BitmapTextureAtlasTextureRegionFactory.createFromAsset(tim2Atlas, this, "tim2.png", 0,0);
 		tim2Atlas.f();
 		textureAtlases.add(tim2Atlas);
 		
@@ -183,7 +183,7 @@ public class WallpaperService  extends BaseLiveWallpaperService implements IOnSc
 				,228
 				, TextureOptions.b);
 		
-		handRegion=BitmapTextureAtlasTextureRegionFactory.a(handAtlas,this, "hand.png", 0,0);
+		handRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(handAtlas,this, "hand.png", 0,0);
 		handAtlas.f();
 		textureAtlases.add(handAtlas);
 		// The water shader singleton is registered with the resources, before the callback,
@@ -198,7 +198,7 @@ public class WallpaperService  extends BaseLiveWallpaperService implements IOnSc
 public static GLState glState;
 
 @Override
-public org.andengine.engine.Engine a(final EngineOptions engineOptions)
+public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOptions)
 {
 	return new LimitedFPSEngine(engineOptions, targetFps)
 	{
@@ -290,7 +290,7 @@ public org.andengine.engine.Engine a(final EngineOptions engineOptions)
 		// Create the particle system
 		int minParticles = 2, maxParticles = 4;
 		BatchedSpriteParticleSystem mParticleSystem = new BatchedSpriteParticleSystem(
-				paticleEmitter, minParticles, maxParticles,  Utils.promoCount, particlemTextureRegion, l());
+				paticleEmitter, minParticles, maxParticles,  Utils.promoCount, particlemTextureRegion, getVertexBufferObjectManager());
 
 		// Source-alpha plus one blending is additive, so overlapping particles brighten.
 		mParticleSystem.a(new BlendFunctionParticleInitializer<UncoloredSprite>(GLES20.GL_SRC_ALPHA,
@@ -320,7 +320,7 @@ public org.andengine.engine.Engine a(final EngineOptions engineOptions)
  
  
 	@Override
-	public void a(IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) {
+	public void onCreateScene(IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) {
 		scene = new Scene();
 		bgTimer=new TimerChangeBG();
 		backgrounder=Backgrounder.getInstance();
@@ -348,7 +348,7 @@ public org.andengine.engine.Engine a(final EngineOptions engineOptions)
 	}
 
 	@Override
-	public void a(Scene pScene, IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception 
+	public void onPopulateScene(Scene pScene, IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception 
 	{
 		pOnPopulateSceneCallback.a();
 	}
@@ -552,7 +552,7 @@ public org.andengine.engine.Engine a(final EngineOptions engineOptions)
 	}  
 
    @Override
-	public org.andengine.engine.Engine d()
+	public org.andengine.engine.Engine getEngine()
    {
 	  return F;
    }
@@ -630,7 +630,7 @@ public org.andengine.engine.Engine a(final EngineOptions engineOptions)
 
 
   @Override
-    public boolean a(Scene pScene, TouchEvent pSceneTouchEvent) {
+    public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
         return false;
     }
 

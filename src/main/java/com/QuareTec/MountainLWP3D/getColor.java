@@ -52,8 +52,8 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
 						loadBannerAd();
 					}
 					@Override
-					public void a(int errorCode) {
-						super.a(errorCode);
+					public void onAdFailedToLoad(int errorCode) {
+						super.onAdFailedToLoad(errorCode);
 						// After a failed load, a retry happens only when a network is available,
 						// which avoids a tight retry loop offline.
 						if(Utils.isNetworkAvailable(getColor.this))loadBannerAd();
@@ -82,16 +82,16 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
 		}
         interstitialAd = new InterstitialAd(this);
 		// Insert the Ad Unit ID
-		interstitialAd.a(getResources().getString(
+		interstitialAd.setAdUnitId(getResources().getString(
 				R.string.institals));
 		loadInterstitialAd();
 
 		// Prepare an Interstitial Ad Listener
-		interstitialAd.a(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
-			public void a(int errorCode) {
-				super.a(errorCode);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 				if(Utils.isNetworkAvailable(getColor.this))loadInterstitialAd();
 			}
 
@@ -112,7 +112,7 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
 		if (!Utils.adsRemoved && Utils.showBannerInGetColor) {
 
 			AdRequest adRequest1 = Utils.createAdRequest();
-			if(adRequest1!=null)adView.a(adRequest1);
+			if(adRequest1!=null)adView.loadAd(adRequest1);
 		}
 	}
   private void initPicker() {
@@ -179,7 +179,7 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
 		
 		if (!Utils.adsRemoved ) {
 			AdRequest adRequest = Utils.createAdRequest();
-			if(adRequest!=null)interstitialAd.a(adRequest);
+			if(adRequest!=null)interstitialAd.loadAd(adRequest);
 		}
 	}
 

@@ -202,10 +202,10 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		instance = this;
 		// load saved settings
 		Utils.loadSettings(Utils.querySettings(getApplicationContext()));
-		BitmapTextureAtlasTextureRegionFactory.a("picture/");
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("picture/");
 		redAtlas = new BitmapTextureAtlas(k(), 40, 35,
 				TextureOptions.f);
-		redRegion = BitmapTextureAtlasTextureRegionFactory.a(redAtlas,
+		redRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(redAtlas,
 				this, "redtim.png", 0, 0);
 		i().j().a(redAtlas);
 		// Buildable atlases must be built before loading. A build failure throws out of
@@ -229,12 +229,12 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 			particleAtlas = new BitmapTextureAtlas(k(), 40, 40,
 					TextureOptions.b);
 			particleRegion = BitmapTextureAtlasTextureRegionFactory
-					.a(particleAtlas, this, "snow4.png", 0, 0);
+					.createFromAsset(particleAtlas, this, "snow4.png", 0, 0);
 		} else {// star
 			particleAtlas = new BitmapTextureAtlas(k(), 64, 68,
 					TextureOptions.b);
 			particleRegion = BitmapTextureAtlasTextureRegionFactory
-					.a(particleAtlas, this, "star.png", 0, 0);
+					.createFromAsset(particleAtlas, this, "star.png", 0, 0);
 		}
 		particleAtlas.f();
 		textureAtlases.add(particleAtlas);
@@ -242,7 +242,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		tim2Atlas = new BitmapTextureAtlas(k(), 20, 17,
 				TextureOptions.b);
 		tim2Region = BitmapTextureAtlasTextureRegionFactory
-				.a(tim2Atlas, this, "tim2.png", 0, 0);
+				.createFromAsset(tim2Atlas, this, "tim2.png", 0, 0);
 		tim2Atlas.f();
 		textureAtlases.add(tim2Atlas);
 		FontFactory.a("fonts/");
@@ -288,7 +288,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 				new ITimerCallback() {
 
 					@Override
-					public void a(TimerHandler pTimerHandler) {
+					public void onTimePassed(TimerHandler pTimerHandler) {
 
 						LockScreenActivity.this.scene.c(1);
 						LockScreenActivity.this.scene.c(2);
@@ -299,7 +299,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 
 					}
 				});
-		scene.a(everySec);
+		scene.registerUpdateHandler(everySec);
 		pOnCreateSceneCallback.a(scene);
 
 	}
@@ -471,9 +471,9 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 	 * the loop ends, it is detached.
 	 */
 	public void spawnMovingSprite(float x, float y, ITextureRegion region) {
-		final Sprite sprite = new Sprite(x, y, region.i(),
+		final Sprite sprite = new Sprite(x, y, region.deepCopy(),
 				j());
-		scene.b(sprite);
+		scene.attachChild(sprite);
 		int rand0 = 5;
 		int rand1 = Utils.randomInt(1, rand0);
 		int rand2 = Utils.randomInt(0, screenWidth);
@@ -491,10 +491,10 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 					public void b(IModifier<IEntity> pModifier,
 							IEntity pItem) {
 					}
-				}, EaseSineIn.a());
+				}, EaseSineIn.getInstance());
 		sprite.v();
 		sprite.a(true);
-		sprite.a(new LoopEntityModifier(sMoveModifier) {
+		sprite.registerEntityModifier(new LoopEntityModifier(sMoveModifier) {
 			@Override
 			protected void a(IEntity pItem) {
 				super.a(pItem);
@@ -513,7 +513,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 			if (entity == null) {
 				return null;
 			} else {
-				final Engine.EngineLock engineLock = O.e();
+				final Engine.EngineLock engineLock = O.getEngineLock();
 				engineLock.lock();
 				entity.v();
 				entity.u();
@@ -547,14 +547,14 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 				j());
 		// Re-centres each text horizontally using its measured width and keeps its Y.
 		date.a_(LockScreenActivity.screenWidth / 2
-				- date.E() / 2.0f, date.i());
+				- date.E() / 2.0f, date.getY());
 		time.a_(LockScreenActivity.screenWidth / 2
-				- time.E() / 2.0f, time.i());
+				- time.E() / 2.0f, time.getY());
 		// These tags are what the per-second timer clears.
 		date.a(1);
 		time.a(2);
-		scene.b(date);
-		scene.b(time);
+		scene.attachChild(date);
+		scene.attachChild(time);
 	}
 
 	private void showCustomText() {
@@ -564,11 +564,11 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 				j());
 
 		date.a_(LockScreenActivity.screenWidth / 2
-				- date.E() / 2.0f, date.i());
+				- date.E() / 2.0f, date.getY());
 		// frameWidth holds the chosen colour; 0 means none was picked, and the text then keeps its
 		// font colour.
 		if (Utils.frameWidth != 0)
 			date.a(Utils.invertColor(Utils.frameWidth));
-		scene.b(date);
+		scene.attachChild(date);
 	}
 }

@@ -63,8 +63,8 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
                 }
 
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     if (Utils.isNetworkAvailable(MainlsActivity.this))
                         loadBannerAd();
                 }
@@ -90,16 +90,16 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // ////////////////-------------INTERSTITIAL ------------------------//
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getResources().getString(R.string.institals));
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdUnitId(getResources().getString(R.string.institals));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void c() {
                 loadInterstitialAd();
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (Utils.isNetworkAvailable(MainlsActivity.this))
                     loadInterstitialAd();
             }
@@ -172,7 +172,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
         AdRequest adRequest = Utils.createAdRequest();
 
         if (adRequest != null)
-            bannerAd.a(adRequest);
+            bannerAd.loadAd(adRequest);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
     public void loadInterstitialAd() {
         AdRequest adRequest = Utils.createAdRequest();
         if (adRequest != null)
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
     }
 
     /*

@@ -1,0 +1,74 @@
+// Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory (the engine is not served by any
+// registry): regions from images in the app's assets, read from the asset base path plus the name
+// through the Context's AssetManager and BitmapFactory. A missing or undecodable image throws
+// NullBitmapException.
+package org.andengine.opengl.texture.atlas.bitmap;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+import org.andengine.util.exception.NullBitmapException;
+
+public class BitmapTextureAtlasTextureRegionFactory {
+    private static String assetBasePath = "";
+
+    private BitmapTextureAtlasTextureRegionFactory() {
+    }
+
+    public static void setAssetBasePath(String assetBasePath) {
+        BitmapTextureAtlasTextureRegionFactory.assetBasePath = assetBasePath;
+    }
+
+    public static TextureRegion createFromAsset(BitmapTextureAtlas atlas, Context context,
+            String assetName, int x, int y) {
+        Bitmap bitmap = decodeAsset(context, assetName);
+        atlas.addSource(bitmap);
+        return new TextureRegion(atlas, x, y, bitmap.getWidth(), bitmap.getHeight(), bitmap);
+    }
+
+    /** A tiled region from an asset cut into columns x rows tiles. */
+    public static TiledTextureRegion a(BuildableBitmapTextureAtlas atlas, Context context,
+            String assetName, int columns, int rows) {
+        Bitmap bitmap = decodeAsset(context, assetName);
+        atlas.addSource(bitmap);
+        return new TiledTextureRegion(atlas, bitmap, columns, rows);
+    }
+
+    private static Bitmap decodeAsset(Context context, String assetName) {
+        String path = assetBasePath + assetName;
+        Bitmap bitmap = null;
+        try (InputStream in = context.getAssets().open(path)) {
+            byte[] data = readAll(in);
+            // A decoder that cannot tell the image's type cannot decode it.
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, bounds);
+            if (bounds.outMimeType != null) {
+                bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data));
+            }
+        } catch (IOException e) {
+            bitmap = null;
+        }
+        if (bitmap == null) {
+            throw new NullBitmapException("Could not load bitmap from asset: " + path);
+        }
+        return bitmap;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
