@@ -1,0 +1,69 @@
+package com.QuareTec.MountainLWP3D.APKInstaller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.QuareTec.MountainLWP3D.R;
+import com.QuareTec.MountainLWP3D.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoPlayActivityTest {
+
+    @Test
+    public void playOpensTheInstalledAppOrElseShowsTheShopAndOpensTheStore() {
+        Utils.appName = "Snow Peaks 3D";
+        Utils.imageUrl = "";
+
+        // Not installed: the shop image on the button, a tap opens the store page.
+        Utils.targetPackageName = "com.example.snowpeaks";
+        AutoPlayActivity store = Robolectric.buildActivity(AutoPlayActivity.class).setup().get();
+        assertEquals("Snow Peaks 3D", ((TextView) store.findViewById(R.id.tv_app_name)).getText().toString());
+        Button shop = store.findViewById(R.id.play);
+        assertEquals(R.drawable.shop, shadowOf(shop.getBackground()).getCreatedFromResId());
+        shop.performClick();
+        Intent page = shadowOf(store).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(Uri.parse("market://details?id=com.example.snowpeaks"), page.getData());
+
+        // Installed: Play opens it through OpenActivity, which starts its launch intent.
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.snowpeaks";
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(info);
+        ComponentName main = new ComponentName("com.example.snowpeaks", "com.example.snowpeaks.Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, launcher);
+
+        AutoPlayActivity play = Robolectric.buildActivity(AutoPlayActivity.class).setup().get();
+        Button button = play.findViewById(R.id.play);
+        assertNotEquals(R.drawable.shop, shadowOf(button.getBackground()).getCreatedFromResId());
+        button.performClick();
+        Intent toOpen = shadowOf(play).getNextStartedActivity();
+        assertEquals(OpenActivity.class.getName(), toOpen.getComponent().getClassName());
+
+        OpenActivity open = Robolectric.buildActivity(OpenActivity.class, toOpen).setup().get();
+        Intent launch = shadowOf(open).getNextStartedActivity();
+        assertEquals(main, launch.getComponent());
+        assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue(open.isFinishing());
+    }
+}
