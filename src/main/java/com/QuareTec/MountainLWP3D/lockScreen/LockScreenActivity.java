@@ -81,8 +81,8 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 	// ===========================================================
 	IFont infoFont, dateFont;
 	/**
-	 * Touch modes compared against Utils.touchMode, the saved touch type; modes 1 and 3 are
-	 * tested as bare literals in onSceneTouchEvent.
+	 * Touch modes compared against touchMode; modes 1 and 3 are tested as bare literals in
+	 * onSceneTouchEvent.
 	 */
 	final int modeIdle = 0;
 	final int modeTap = 2;
@@ -202,6 +202,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		instance = this;
 		// load saved settings
 		Utils.loadSettings(Utils.querySettings(getApplicationContext()));
+		touchMode = Utils.touchMode;
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("picture/");
 		redAtlas = new BitmapTextureAtlas(k(), 40, 35,
 				TextureOptions.f);
@@ -438,19 +439,19 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		case TouchEvent.ACTION_MOVE:
 			float x = pSceneTouchEvent.b();
 			float y = pSceneTouchEvent.c();
-			if (Utils.touchMode == modeIdle) {// phan tu snow
+			if (touchMode == modeIdle) {// phan tu snow
 				effecter.createFloatingSprites(pSceneTouchEvent.b(), pSceneTouchEvent.c(), true);
 				effecter.createFloatingSprites(pSceneTouchEvent.b() + 5,
 						pSceneTouchEvent.c() + 5, true);
 				effecter.createFloatingSprites(pSceneTouchEvent.b() - 5,
 						pSceneTouchEvent.c() - 5, true);
-			} else if (Utils.touchMode == 1) {// phan tu bay
+			} else if (touchMode == 1) {// phan tu bay
 				spawnMovingSprite(pSceneTouchEvent.b(), pSceneTouchEvent.c(),
 						particleRegion);
-			} else if (Utils.touchMode == 2) {// phan tu tim
+			} else if (touchMode == 2) {// phan tu tim
 				spawnMovingSprite(pSceneTouchEvent.b(), pSceneTouchEvent.c(),
 						redRegion);
-			} else if (Utils.touchMode == 3) {// phan tu be `t no'
+			} else if (touchMode == 3) {// phan tu be `t no'
 				// Sprite pairs spawn only after moving more than 100 px right or 88 px down since
 				// the last spawn. Moves to the left or upward never pass this check.
 				if (x - Utils.scrollX > 100 || y - Utils.scrollY > 88) {
