@@ -234,8 +234,8 @@ public class settinger extends Activity implements
     }
 
     /**
-     * Both colour buttons use request code 1. So onActivityResult always takes case 1 for them,
-     * and reads the extra "1".
+     * Each colour button's request code matches its "type" extra, so onActivityResult takes case 1
+     * (extra "1") for the "to" colour and case 0 (extra "0") for the "from" colour.
      */
     public void chooseToColor() {
         Intent i = new Intent(settinger.this, getColor.class);
@@ -246,7 +246,7 @@ public class settinger extends Activity implements
     public void chooseFromColor() {
         Intent x = new Intent(settinger.this, getColor.class);
         x.putExtra("type", "0");
-        startActivityForResult(x, 1);
+        startActivityForResult(x, 0);
     }
 
     private void bindSeekBars() {
