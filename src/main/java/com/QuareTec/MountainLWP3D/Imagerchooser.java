@@ -288,6 +288,8 @@ public class Imagerchooser extends Activity implements AsyncTaskCompleteListener
 
                 @Override
                 public void run() {
+                    Utils.initPromoFiles(Imagerchooser.this);
+                    Utils.loadImageModels();
                     setupRecyclerView();
                 }
 
