@@ -217,6 +217,9 @@ public class Splash extends Activity {
 
         if (prefs.contains("ads_banner_in_setting"))
             Utils.bannerInSettingCount = prefs.getInt("ads_banner_in_setting", 0);
+
+        if (prefs.contains("ads_banner_in_image_chooser_key"))
+            Utils.bannerInImageChooserCount = prefs.getInt("ads_banner_in_image_chooser_key", 0);
     }
 
     /**

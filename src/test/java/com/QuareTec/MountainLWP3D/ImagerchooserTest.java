@@ -2,7 +2,6 @@ package com.QuareTec.MountainLWP3D;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
+import com.QuareTec.MountainLWP3D.Entity.SettingInfo;
+import com.QuareTec.MountainLWP3D.lockScreen.MainlsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,5 +169,33 @@ public class ImagerchooserTest {
         chooser.findViewById(R.id.bt_download).performClick();
         waitFor(() -> showsPictures(list(chooser), 3));
         assertTrue(new File(Utils.DATA_DIR, "n1.jpg").isFile());
+    }
+
+    @Test
+    public void listsDataFolderImagesWithoutUpdateOffer_settingsPickWallpaper_lockScreenPickLockImage()
+            throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/assets/picture/p4"));
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            Files.write(Paths.get(Utils.DATA_DIR, name), png);
+        }
+        Imagerchooser chooser = openChooserFromSettings(true);
+        waitFor(() -> showsPictures(list(chooser), 3) && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(Dialog::isShowing));
+        // Three local images and the remote count 0: no update is offered.
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+        radio(chooser, 1).performClick();
+        chooser.findViewById(R.id.bt_ok).performClick();
+
+        MainlsActivity lockSettings = Robolectric.buildActivity(MainlsActivity.class).setup().get();
+        lockSettings.findViewById(R.id.Button_st_lss).performClick();
+        Imagerchooser lockChooser = Robolectric.buildActivity(Imagerchooser.class,
+                shadowOf(lockSettings).getNextStartedActivity()).setup().get();
+        waitFor(() -> showsPictures(list(lockChooser), 3));
+        radio(lockChooser, 2).performClick();
+        lockChooser.findViewById(R.id.bt_ok).performClick();
+
+        SettingInfo saved = Utils.querySettings(lockChooser);
+        assertEquals("b.jpg", saved.getCurrentImage());
+        assertEquals("c.jpg", saved.getCurrentLocScreenImage());
     }
 }
