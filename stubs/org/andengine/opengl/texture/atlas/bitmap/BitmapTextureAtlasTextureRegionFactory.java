@@ -6,16 +6,13 @@ package org.andengine.opengl.texture.atlas.bitmap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
-import org.andengine.util.exception.NullBitmapException;
+import org.andengine.opengl.texture.atlas.bitmap.source.FileBitmapTextureAtlasSource;
 
 public class BitmapTextureAtlasTextureRegionFactory {
     private static String assetBasePath = "";
@@ -44,31 +41,12 @@ public class BitmapTextureAtlasTextureRegionFactory {
 
     private static Bitmap decodeAsset(Context context, String assetName) {
         String path = assetBasePath + assetName;
-        Bitmap bitmap = null;
+        byte[] data;
         try (InputStream in = context.getAssets().open(path)) {
-            byte[] data = readAll(in);
-            // A decoder that cannot tell the image's type cannot decode it.
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, bounds);
-            if (bounds.outMimeType != null) {
-                bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data));
-            }
+            data = in.readAllBytes();
         } catch (IOException e) {
-            bitmap = null;
+            data = null;
         }
-        if (bitmap == null) {
-            throw new NullBitmapException("Could not load bitmap from asset: " + path);
-        }
-        return bitmap;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        return FileBitmapTextureAtlasSource.decode(data, "asset: " + path);
     }
 }

@@ -23,9 +23,19 @@ public class FileBitmapTextureAtlasSource {
     }
 
     public static FileBitmapTextureAtlasSource create(File file) {
-        Bitmap bitmap = null;
+        byte[] data;
         try {
-            byte[] data = Files.readAllBytes(file.toPath());
+            data = Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            data = null;
+        }
+        return new FileBitmapTextureAtlasSource(file, decode(data, "file: " + file));
+    }
+
+    /** Decodes an image's bytes; missing or undecodable ones throw NullBitmapException. */
+    public static Bitmap decode(byte[] data, String what) {
+        Bitmap bitmap = null;
+        if (data != null) {
             // A decoder that cannot tell the image's type cannot decode it.
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
@@ -33,13 +43,11 @@ public class FileBitmapTextureAtlasSource {
             if (bounds.outMimeType != null) {
                 bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data));
             }
-        } catch (IOException e) {
-            bitmap = null;
         }
         if (bitmap == null) {
-            throw new NullBitmapException("Could not load bitmap from file: " + file);
+            throw new NullBitmapException("Could not load bitmap from " + what);
         }
-        return new FileBitmapTextureAtlasSource(file, bitmap);
+        return bitmap;
     }
 
     public Bitmap getBitmap() {
