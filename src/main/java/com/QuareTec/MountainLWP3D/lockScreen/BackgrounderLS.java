@@ -22,7 +22,6 @@ import org.andengine.util.exception.NullBitmapException;
  * the activity's scene and scrolls it sideways on a timer while a swipe asks for it.
  */
 public class BackgrounderLS {
-    private static final String DATA_DIR = "/data/data/com.QuareTec.MountainLWP3D/files/data/";
     private static final String FALLBACK_NAME = "p1";
 
     private final LockScreenActivity activity;
@@ -76,7 +75,7 @@ public class BackgrounderLS {
     }
 
     private TextureRegion loadRegion(String name) {
-        File file = new File(DATA_DIR + name);
+        File file = new File(Utils.DATA_DIR + name);
         if (!Utils.promoLoadFailed && file.exists()) {
             try {
                 return TextureRegionFactory.a(textureAtlas,
