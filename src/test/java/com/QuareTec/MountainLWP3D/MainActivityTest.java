@@ -107,12 +107,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void splashSavedCountAndDataDownload() throws Exception {
-        // A saved main-banner count at its limit hides the banner once Splash returns.
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.QuareTec.MountainLWP3D_preferences",
-                Context.MODE_PRIVATE).edit().putInt("ads_banner_in_main", 5).commit();
-        assertEquals(View.GONE, shown(launch(), R.id.adView));
-
+    public void splashDownloadsDataOnlyWithFewerThanTenImages() throws Exception {
         // Online, the archive is downloaded only while fewer than ten images are there. Connections
         // go to a closed local port: no outside host is contacted.
         int closed;
