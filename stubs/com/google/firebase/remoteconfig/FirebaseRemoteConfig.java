@@ -21,7 +21,6 @@ public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> values = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
     }
@@ -33,9 +32,8 @@ public final class FirebaseRemoteConfig {
         return instance;
     }
 
-    // a(FirebaseRemoteConfigSettings): setConfigSettings.
+    // a(FirebaseRemoteConfigSettings): setConfigSettings - with no server, no setting changes anything.
     public void a(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     // a(int): setDefaults - reads the defaults from an XML resource.
