@@ -100,7 +100,7 @@ public class AutoPlayActivity extends Activity implements View.OnClickListener {
 
     private void openAppStore() {
         String my_package_name = Utils.targetPackageName;
-        String shareUrl = "http://shop.google.com/store/apps/details?id=" + my_package_name;
+        String shareUrl = "http://play.google.com/store/apps/details?id=" + my_package_name;
         String shareUrl2 = "market://details?id=" + my_package_name;
         try {
             startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( shareUrl2 ) ) );

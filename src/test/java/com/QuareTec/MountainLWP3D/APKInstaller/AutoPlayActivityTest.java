@@ -42,10 +42,22 @@ public class AutoPlayActivityTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(Uri.parse("market://details?id=com.example.snowpeaks"), page.getData());
 
+        // No store app: the tap falls back to the store's web page in the browser.
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        pm.addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shop.performClick();
+        assertEquals(Uri.parse("http://play.google.com/store/apps/details?id=com.example.snowpeaks"),
+                shadowOf(store).getNextStartedActivity().getData());
+
         // Installed: Play opens it through OpenActivity, which starts its launch intent.
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.snowpeaks";
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.installPackage(info);
         ComponentName main = new ComponentName("com.example.snowpeaks", "com.example.snowpeaks.Main");
         pm.addActivityIfNotPresent(main);
