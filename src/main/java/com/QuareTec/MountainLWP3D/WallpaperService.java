@@ -94,10 +94,10 @@ public class WallpaperService  extends BaseLiveWallpaperService implements IOnSc
 	BitmapTextureAtlas tim2Atlas;
 	private VelocityParticleInitializer<UncoloredSprite> velocityInitializer;
 	/**
-	 * The water pass runs only while this is strictly between 0 and 100000, so the touch values
-	 * -0.09 and 0 keep the plain draw path until the value is raised above zero.
+	 * The water ring's radius. A tap sets it to 0 with the water ripple on (-0.09 with it off); from
+	 * 0 it grows with engine time, and the water pass runs while it is between 0 and 100000.
 	 */
-	public float rippleTime = 0f;
+	public float rippleTime = -0.09f;
 	Effecter effecter=Effecter.getInstance();
     AnimatedSprite flyingSprites [] = new AnimatedSprite[5];
 	AnimatedSprite walkingSprites [] = new AnimatedSprite[5];
@@ -205,6 +205,14 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 
 		private RenderTexture waterTexture;
 		private UncoloredSprite waterSprite;
+
+		@Override
+		public void onUpdate(float pSecondsElapsed) {
+			super.onUpdate(pSecondsElapsed);
+			if (rippleTime >= 0 && rippleTime < 100000) {
+				rippleTime += pSecondsElapsed;
+			}
+		}
 
 		@Override
 		@SuppressLint("WrongCall")
@@ -377,8 +385,7 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 							e.printStackTrace();
 						}
 					}
-					// The start value depends on SpecialConfig. Neither -0.09 nor 0 passes the
-					// ripple range check by itself.
+					// With the water ripple on, the ring starts at 0 and grows with engine time.
 					if (!SpecialConfig.enabled) {
 						rippleTime = -0.09f;
 					}else{

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
+import android.opengl.GLES20;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -25,6 +26,7 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.particle.BatchedSpriteParticleSystem;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.util.GLState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -163,7 +168,8 @@ public class WallpaperServiceTest {
     }
 
     @Test
-    public void tapStartsTheRingAndTheRipple() {
+    @Config(shadows = RippleUniform.class)
+    public void tapStartsTheRingAndTheRipple() throws Exception {
         Utils.fourthOptionEnabled = true;
         SpecialConfig.enabled = true;
         show();
@@ -178,18 +184,40 @@ public class WallpaperServiceTest {
             double distance = Math.hypot(sprite.getX() - 240, sprite.getY() - 400);
             assertEquals(Utils.maxFrameRate, distance, 2);
         }
-        // The ripple is centred on the tap, at its start time.
+        // The ripple is centred on the tap; its ring, drawn through the water pass, grows with time.
         assertEquals(240, Utils.imageScaleX, 0);
         assertEquals(400, Utils.imageScaleY, 0);
-        assertEquals(0, service.rippleTime, 0);
+        assertEquals(2, service.rippleTime, 0.001);
+        drawFrame();
+        update(0.5f);
+        drawFrame();
+        assertEquals(Arrays.asList(2f, 2.5f), RippleUniform.times);
+    }
+
+    /** The water shader's ring radius, as each drawn frame hands it to GL. */
+    @Implements(GLES20.class)
+    public static class RippleUniform {
+        static final List<Float> times = new ArrayList<>();
+
+        @Implementation
+        protected static void glUniform1f(int location, float value) {
+            times.add(value);
+        }
+    }
+
+    private void drawFrame() throws InterruptedException {
+        service.getEngine().a(new GLState());
     }
 
     @Test
-    public void tapWithRingAndWaterOffStartsNeither() {
+    public void tapWithRingAndWaterOffStartsNeither() throws Exception {
         show();
         touch(MotionEvent.ACTION_DOWN, 240, 400);
         assertEquals(0, sprites(service.buomaRegion).size());
+        update(1f);
+        drawFrame();
         assertTrue(service.rippleTime < 0);
+        assertFalse(WallpaperService.needsRefresh); // no frame took the water pass
     }
 
     @Test
