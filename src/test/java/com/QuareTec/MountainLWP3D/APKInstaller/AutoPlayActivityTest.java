@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.TextView;
@@ -56,14 +55,7 @@ public class AutoPlayActivityTest {
                 shadowOf(store).getNextStartedActivity().getData());
 
         // Installed: Play opens it through OpenActivity, which starts its launch intent.
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.snowpeaks";
-        pm.installPackage(info);
-        ComponentName main = new ComponentName("com.example.snowpeaks", "com.example.snowpeaks.Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, launcher);
+        ComponentName main = PromoTests.installApp("com.example.snowpeaks");
 
         AutoPlayActivity play = Robolectric.buildActivity(AutoPlayActivity.class).setup().get();
         Button button = play.findViewById(R.id.play);
