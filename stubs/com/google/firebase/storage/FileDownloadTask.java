@@ -1,6 +1,6 @@
 // Stand-in for Firebase Storage's FileDownloadTask (the SDK is not served here): copies the local
 // stand-in of a stored file to the destination on a background thread; progress, success and
-// failure reach the listeners on the main thread.
+// failure reach the listeners on the main thread. A cancelled task stops copying and fails.
 package com.google.firebase.storage;
 
 import android.os.Handler;
@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -23,6 +24,7 @@ public class FileDownloadTask extends Task<FileDownloadTask.TaskSnapshot> {
 
     private final List<OnProgressListener<? super TaskSnapshot>> progressListeners =
             new CopyOnWriteArrayList<>();
+    private volatile boolean cancelled;
 
     private FileDownloadTask() {
     }
@@ -49,10 +51,13 @@ public class FileDownloadTask extends Task<FileDownloadTask.TaskSnapshot> {
              OutputStream out = new FileOutputStream(destination)) {
             byte[] buffer = new byte[64 * 1024];
             int n;
-            while ((n = in.read(buffer)) != -1) {
+            while (!cancelled && (n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
                 done += n;
                 reportProgress(new TaskSnapshot(done, total));
+            }
+            if (cancelled) {
+                throw new IOException("The download was cancelled: " + name);
             }
         } catch (Exception e) {
             finish(null, e);
@@ -79,6 +84,12 @@ public class FileDownloadTask extends Task<FileDownloadTask.TaskSnapshot> {
     public FileDownloadTask addOnFailureListener(OnFailureListener listener) {
         super.addOnFailureListener(listener);
         return this;
+    }
+
+    /** Asks the copy to stop; a task still copying then fails. */
+    public boolean cancel() {
+        cancelled = true;
+        return true;
     }
 
     public FileDownloadTask addOnProgressListener(OnProgressListener<? super TaskSnapshot> listener) {

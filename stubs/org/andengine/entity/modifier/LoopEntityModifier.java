@@ -1,15 +1,25 @@
 // Stand-in for AndEngine's LoopEntityModifier (the engine is not served by any registry): repeats
-// its modifier forever, so it never finishes and its finish hook never runs.
+// its modifier the given number of rounds, or forever without one (LOOP_CONTINUOUS). Once the
+// last round ends it finishes, and its finish hook runs.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
 public class LoopEntityModifier extends EntityModifier {
+    public static final int LOOP_CONTINUOUS = -1;
+
     private final IEntityModifier modifier;
+    private final int loopCount;
+    private int rounds;
 
     public LoopEntityModifier(IEntityModifier modifier) {
+        this(modifier, LOOP_CONTINUOUS);
+    }
+
+    public LoopEntityModifier(IEntityModifier modifier, int loopCount) {
         super(null);
         this.modifier = modifier;
+        this.loopCount = loopCount;
     }
 
     @Override
@@ -19,6 +29,10 @@ public class LoopEntityModifier extends EntityModifier {
             float round = modifier.onUpdate(secondsElapsed - used, item);
             used += round;
             if (!modifier.isFinished()) {
+                break;
+            }
+            rounds++;
+            if (isDone()) {
                 break;
             }
             modifier.reset();
@@ -31,12 +45,13 @@ public class LoopEntityModifier extends EntityModifier {
 
     @Override
     boolean isDone() {
-        return false;
+        return loopCount != LOOP_CONTINUOUS && rounds >= loopCount;
     }
 
     @Override
     public void reset() {
         super.reset();
+        rounds = 0;
         modifier.reset();
     }
 }

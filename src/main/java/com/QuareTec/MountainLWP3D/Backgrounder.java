@@ -166,8 +166,8 @@ public class Backgrounder {
 
       } else {
 
-        // In full mode and in orientation 2 without a file texture, no sprite is built, so
-        // backgroundSprite keeps its previous value, which may be null.
+        // Full mode is set only in orientation 2, which the branch below handles, so this one is
+        // not reached.
         Log.d("Debug record"  , "read feom file in case not full");
         if(!Utils.promoLoadFailed && textureRegion != null) {
           Log.d("Debug record" , " read from file");
@@ -190,6 +190,24 @@ public class Backgrounder {
       } else {
 
         Log.d("Debug record" , "read from asset");
+        // As in orientation 1, the bundled image of the current name ("p1" when it fails to
+        // decode), here stretched over the camera.
+        try {
+          BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("picture/");
+          BitmapTextureAtlas bitmapTextureAtlas =
+                  new BitmapTextureAtlas(
+                          WallpaperService.instance.getTextureManager(), 1280, 800,
+                          TextureOptions.f);
+          TextureRegion assetRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+                  bitmapTextureAtlas,
+                  WallpaperService.instance.getApplicationContext(), Utils.currentPromoName,
+                  0, 0);
+          bitmapTextureAtlas.f();
+          backgroundSprite = new Sprite(0, 0, WallpaperService.CAMERA_WIDTH, WallpaperService.CAMERA_HEIGHT, assetRegion, WallpaperService.instance.getVertexBufferObjectManager());
+        } catch (NullBitmapException e) {
+          Utils.currentPromoName = "p1";
+          updateBackground(Utils.currentPromoName);
+        }
       }
     }
   }

@@ -47,9 +47,8 @@ public class CheckerDataOnline extends AsyncTask<Void, Integer, Integer> {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Any change, including unchecking, sets askUpdateAgain to false; it is never set
-                // back to true here.
-                Utils.askUpdateAgain = false;
+                // Checking the box sets askUpdateAgain to false; unchecking it sets it back to true.
+                Utils.askUpdateAgain = !isChecked;
 
             }
         });

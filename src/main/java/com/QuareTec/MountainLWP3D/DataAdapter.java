@@ -149,6 +149,10 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }).withAdListener(new AdListener() {
             @Override
+            public void onAdFailedToLoad(int errorCode) {
+            }
+
+            @Override
             public void b() {
                 super.b();
                 if (Utils.adsInListCount < Utils.limitNativeInList) {
@@ -172,14 +176,8 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .build();
 
         builder.withNativeAdOptions(adOptions);
-        // This listener is registered after the earlier one, so it may replace it on the same
-        // builder.
-        AdLoader adLoader = builder.withAdListener(new AdListener() {
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-            }
-        })
-                .build();
+        // The builder holds one ad listener: the counting one above, which also takes failures.
+        AdLoader adLoader = builder.build();
         AdRequest request = Utils.createAdRequest();
 
         // A null request means no ad is loaded and the container stays as it was.

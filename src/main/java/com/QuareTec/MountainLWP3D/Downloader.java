@@ -32,6 +32,7 @@ public class Downloader extends AsyncTask<Void, Integer, Integer> {
     FirebaseStorage storage = null;
     StorageReference rootReference = null;
     StorageReference fileReference = null;
+    FileDownloadTask downloadTask = null;
 
     String localPath = "";
 
@@ -59,6 +60,10 @@ public class Downloader extends AsyncTask<Void, Integer, Integer> {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface p1, int p2) {
+                        // The storage download stops first, so it writes no more to the file.
+                        if (downloadTask != null) {
+                            downloadTask.cancel();
+                        }
                         try {
                             // localPath is still empty if cancel comes before startDownload has
                             // created the file.
@@ -159,11 +164,12 @@ public class Downloader extends AsyncTask<Void, Integer, Integer> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         localPath = temp.toString();
 
-        fileReference.getFile(temp).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+        downloadTask = fileReference.getFile(temp).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                 // Local temp file has been created

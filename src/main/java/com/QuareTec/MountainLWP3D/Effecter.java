@@ -226,8 +226,8 @@ public class Effecter {
 	}
 
 	/**
-	 * The calls on the entity run while the engine lock is held. Any exception is printed and
-	 * swallowed, and the method always returns null.
+	 * The calls on the entity run while the engine lock is held; the lock is released even when one
+	 * of them throws. Any exception is printed and swallowed, and the method always returns null.
 	 */
 	public Entity removeEntity(Entity pSprite)
 	{
@@ -236,12 +236,14 @@ public class Effecter {
 		{
 			Engine.EngineLock l=WallpaperService.instance.getEngine().getEngineLock();
 			l.lock();
-			pSprite.v();
-			pSprite.u();
-			pSprite.s();
-			pSprite.D();
-			// If one of the calls above throws, execution skips this unlock.
-			l.unlock();
+			try {
+				pSprite.v();
+				pSprite.u();
+				pSprite.s();
+				pSprite.D();
+			} finally {
+				l.unlock();
+			}
 		}catch(Exception e){e.printStackTrace();}
 		return null;
 	}
@@ -693,8 +695,8 @@ public class Effecter {
 	/**
 	 * Each call copies the texture region and attaches a new sprite that falls with a sine
 	 * ease-in. It moves to a random x, and its y target is the camera height minus sprite.F(). The
-	 * move takes 1 to 5 s and repeats inside a loop; the removal hook is on the loop, not on the
-	 * single move.
+	 * move takes 1 to 5 s and runs once inside a loop of one round; the removal hook is on the loop,
+	 * so the sprite is removed when the move ends.
 	 */
 	public void spawnMovingSprite(float srcx, float srcy, ITextureRegion texture) {
 		final Sprite sprite=new Sprite(srcx,srcy,texture.deepCopy(),WallpaperService.instance.getVertexBufferObjectManager());
@@ -719,7 +721,7 @@ public class Effecter {
 		);
 		sprite.v();
 		sprite.a(true);
-		sprite.registerEntityModifier(new LoopEntityModifier(move)
+		sprite.registerEntityModifier(new LoopEntityModifier(move, 1)
 		{
 			@Override
 			protected void a(IEntity pItem) {

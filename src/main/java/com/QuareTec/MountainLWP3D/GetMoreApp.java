@@ -172,6 +172,7 @@ public class GetMoreApp extends Activity {
             // Entries are separated by "<>" and fields by "-", e.g. "a - b - c<>d - e - f" gives
             // two entries of three fields each.
             String[] lines = Utils.promoApps.split("<>");
+            boolean rawLoaded = false;
 
             for (String line : lines) {
                 // Split the line into different tokens (using the dash as a separator).
@@ -188,11 +189,12 @@ public class GetMoreApp extends Activity {
                         promoModels.add(appPromoModel);
 
                     }
-                } else {
+                } else if (!rawLoaded) {
 
-                    // Each malformed entry appends the whole bundled list again, so two bad
-                    // entries add it twice alongside any good remote entries.
+                    // The first malformed entry appends the whole bundled list, once, alongside
+                    // any good remote entries.
                     loadPromosFromRaw(GetMoreApp.this);
+                    rawLoaded = true;
                 }
 
             }
@@ -398,7 +400,7 @@ public class GetMoreApp extends Activity {
                     if (position <= getCount() - 1) {
                         url = "market://details?id=" + promoModels.get(position).getAppId();
                         goo = "http://play.google.com/store/apps/details?id=" + promoModels.get(position).getAppId();
-                    }if (position == getCount() - 1) {
+                    } else if (position == getCount() - 1) {
                         url = "http://play.google.com/store/search?q=pub:Sample%20Studio";
                         goo = "http://play.google.com/store/search?q=pub:Sample%20Studio";
                     }

@@ -313,7 +313,7 @@ public class Imagerchooser extends Activity implements AsyncTaskCompleteListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!Utils.isNetworkAvailable(this)) {
             try {
                 String messNoConnection = getResources().getString(R.string.noConnection);
                 Toast.makeText(getApplicationContext(), messNoConnection, Toast.LENGTH_SHORT).show();

@@ -2,6 +2,7 @@ package com.QuareTec.MountainLWP3D;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -492,7 +493,7 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
         Intent intent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
         // Passes this app's wallpaper service to the system chooser; a chooser launch failure is
         // only logged.
-        intent.putExtra("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER", new ComponentName(this, WallpaperService.class));
+        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, WallpaperService.class));
         String noti = this.getResources().getString(R.string.app_name);
         Toast.makeText(this, "Choose " + noti, Toast.LENGTH_SHORT).show();
         try {

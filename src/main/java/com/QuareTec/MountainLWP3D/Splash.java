@@ -29,6 +29,7 @@ public class Splash extends Activity {
     FirebaseRemoteConfig remoteConfig;
     SharedPreferences prefs;
     private InterstitialAd interstitialAd;
+    private CountDownTimer adTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,7 +174,7 @@ public class Splash extends Activity {
         }
 
         // Set time to show ad
-        new CountDownTimer(5 * 1000, 1000) {
+        adTimer = new CountDownTimer(5 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -191,6 +192,13 @@ public class Splash extends Activity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the five seconds are up neither shows the ad nor finishes later.
+        adTimer.cancel();
+        super.onDestroy();
     }
 
     /**

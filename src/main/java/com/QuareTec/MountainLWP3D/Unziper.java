@@ -110,9 +110,8 @@ public class Unziper extends AsyncTask<Void, Integer, Integer> {
         if (zipPath.isEmpty())
             return 0;
 
-        try {
-            FileInputStream fin = new FileInputStream(zipPath);
-            ZipInputStream zin = new ZipInputStream(new BufferedInputStream(fin));
+        try (FileInputStream fin = new FileInputStream(zipPath);
+             ZipInputStream zin = new ZipInputStream(new BufferedInputStream(fin))) {
 
             int BUFFER = 4096;
             byte data[];
@@ -139,20 +138,22 @@ public class Unziper extends AsyncTask<Void, Integer, Integer> {
 
                     int size = 0;
 
-                    while ((size = zin.read(data)) != -1) {
-                        fout.write(data, 0, size);
+                    try {
+                        while ((size = zin.read(data)) != -1) {
+                            fout.write(data, 0, size);
+                        }
+                    } finally {
+                        fout.close();
                     }
 
-                    // contains() is given a String while the list holds ImageModel objects, so
-                    // this check decides nothing and every extracted file is added as a new model.
-                    if (!Utils.imageModels.contains(entryName)) {
+                    // A file already in the list, e.g. from an earlier extraction, is not added again.
+                    if (Utils.imageModels.stream().noneMatch(model -> entryName.equals(model.getFileName()))) {
                         Utils.imageModels.add(new ImageModel(entryName, false, false));
                     }
 
                     // index counts only files, not directories, so it matches the dialog maximum
                     // set from the data file count.
                     publishProgress(index);
-                    fout.close();
                     zin.closeEntry();
                     index++;
                 }

@@ -261,7 +261,11 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 
 		private void setupWaterTexture (GLState glState){
 			// The texture matches the surface size. RGB_565 stores no alpha, so the copied frame
-			// is opaque.
+			// is opaque. The texture and sprite of an earlier setup are released first.
+			if (this.waterTexture != null) {
+				this.waterTexture.destroy(glState);
+				this.waterSprite.D();
+			}
 			this.waterTexture = new RenderTexture(j(), b.l(), b.m(), PixelFormat.RGB_565);
 			this.waterTexture.f(glState);
 
@@ -321,7 +325,7 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 		    mParticleSystem.a(new RotationParticleModifier(4, 6, 90, 0));
 		    mParticleSystem.a(new RotationParticleModifier(6, 8, 0, -90));
 
-		    mParticleSystem.a(new AlphaParticleModifier(life, life-1, 1, 0));
+		    mParticleSystem.a(new AlphaParticleModifier(life-1, life, 1, 0));
  
 		return mParticleSystem;
 	}

@@ -133,6 +133,12 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
     }
 
 	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// A loaded interstitial is shown before leaving. If none is ready, the screen just closes.
 		if (!Utils.adsRemoved && interstitialAd.a()) {

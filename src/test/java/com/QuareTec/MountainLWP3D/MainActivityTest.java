@@ -152,7 +152,7 @@ public class MainActivityTest {
         assertEquals("Choose Mountain 3D Live Wallpaper", ShadowToast.getTextOfLatestToast());
         Intent chooser = shadowOf(m).getNextStartedActivity();
         assertEquals("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER", chooser.getAction());
-        assertEquals(new ComponentName(m, WallpaperService.class), chooser.getParcelableExtra(chooser.getAction()));
+        assertEquals(new ComponentName(m, WallpaperService.class), chooser.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.particle.BatchedSpriteParticleSystem;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.render.RenderTexture;
 import org.andengine.opengl.util.GLState;
 import org.junit.After;
 import org.junit.Before;
@@ -192,6 +193,21 @@ public class WallpaperServiceTest {
         update(0.5f);
         drawFrame();
         assertEquals(Arrays.asList(2f, 2.5f), RippleUniform.times);
+
+        // Scrolling the home screens rebuilds the water texture on the next rippled frame; the
+        // old one is released.
+        RenderTexture first = waterTexture();
+        engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, -120, 0);
+        drawFrame();
+        assertNotSame(first, waterTexture());
+        assertFalse(first.isLoadedToHardware());
+        assertTrue(waterTexture().isLoadedToHardware());
+    }
+
+    private RenderTexture waterTexture() throws Exception {
+        Field field = service.getEngine().getClass().getDeclaredField("waterTexture");
+        field.setAccessible(true);
+        return (RenderTexture) field.get(service.getEngine());
     }
 
     /** The water shader's ring radius, as each drawn frame hands it to GL. */
@@ -233,6 +249,16 @@ public class WallpaperServiceTest {
         assertEquals(200, drop.getX(), 0);
         update(0.5f);
         assertTrue(drop.getY() > 300);
+        update(5f); // the fall takes 5 s at most, then the drop is removed
+        assertNull(drop.getParent());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeWithoutDataImagesShowsTheBundledImageOverTheCamera() {
+        show();
+        assertEquals(640, backgroundWidth(), 0);
+        assertEquals(WallpaperService.CAMERA_WIDTH, service.backgrounder.backgroundSprite.E(), 0);
     }
 
     @Test

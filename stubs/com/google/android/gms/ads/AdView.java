@@ -19,6 +19,11 @@ public class AdView extends FrameLayout {
         adListener = listener;
     }
 
+    /** Destroys the banner: its listener is let go. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest request) {
         Log.d("AdView", "banner ads are not available here: " + request);
     }

@@ -1,5 +1,6 @@
 // Stand-in for AndEngine's RenderTexture (the engine is not served by any registry): an offscreen
-// texture to draw into. There is no GL drawing here, so its calls are inert.
+// texture to draw into. There is no GL drawing here: it only keeps whether its GL objects exist,
+// from init to destroy.
 package org.andengine.opengl.texture.render;
 
 import org.andengine.opengl.texture.ITexture;
@@ -11,6 +12,7 @@ import org.andengine.util.color.Color;
 public class RenderTexture implements ITexture {
     private final int width;
     private final int height;
+    private boolean loadedToHardware;
 
     public RenderTexture(TextureManager textureManager, int width, int height, PixelFormat pixelFormat) {
         this.width = width;
@@ -27,8 +29,18 @@ public class RenderTexture implements ITexture {
         return height;
     }
 
-    /** Creates the texture's GL objects (inert). */
+    /** Creates the texture's GL objects. */
     public void f(GLState glState) {
+        loadedToHardware = true;
+    }
+
+    /** Deletes the texture's GL objects. */
+    public void destroy(GLState glState) {
+        loadedToHardware = false;
+    }
+
+    public boolean isLoadedToHardware() {
+        return loadedToHardware;
     }
 
     /** Starts drawing into the texture, clearing it with the colour (inert). */
