@@ -127,17 +127,18 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 
 	BatchedSpriteParticleSystem effectSystem;
 	BitmapTextureAtlas glowAtlas;
+	private StateListener phoneStateListener;
 
 	/**
 	 * An intent whose "kill" extra equals 1 skips registration; otherwise the call listener is
-	 * registered and any failure from the telephony service is swallowed.
+	 * registered, until onDestroy, and any failure from the telephony service is swallowed.
 	 */
 	private void listenForCalls() {
 		if (getIntent() != null && getIntent().hasExtra("kill")
 				&& getIntent().getExtras().getInt("kill") == 1) {
 		} else {
 			try {
-				StateListener phoneStateListener = new StateListener();
+				phoneStateListener = new StateListener();
 				TelephonyManager telephonyManager = (TelephonyManager) this
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				telephonyManager.listen(phoneStateListener,
@@ -156,6 +157,15 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		super.onStop();
 		// / save settings
 		Utils.saveSettings(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
+					PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	@Override
@@ -343,7 +353,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		particles.a(new RotationParticleModifier(4, 6, 90, 0));
 		particles.a(new RotationParticleModifier(6, 8, 0, -90));
 
-		particles.a(new AlphaParticleModifier(secondTotal, 7, 1, 0));
+		particles.a(new AlphaParticleModifier(7, secondTotal, 1, 0));
 
 		return particles;
 	}
@@ -495,7 +505,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 				}, EaseSineIn.getInstance());
 		sprite.v();
 		sprite.a(true);
-		sprite.registerEntityModifier(new LoopEntityModifier(sMoveModifier) {
+		sprite.registerEntityModifier(new LoopEntityModifier(sMoveModifier, 1) {
 			@Override
 			protected void a(IEntity pItem) {
 				super.a(pItem);
@@ -506,8 +516,8 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 
 	/**
 	 * The entity is changed under the engine lock so the update thread never sees it
-	 * half-detached. Every path returns null, including a null input and a caught exception; if an
-	 * exception is thrown after locking, the lock is not released.
+	 * half-detached. Every path returns null, including a null input and a caught exception; the
+	 * lock is released even when one of the calls throws.
 	 */
 	public Entity detachEntitySafely(final Entity entity) {
 		try {
@@ -516,11 +526,14 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 			} else {
 				final Engine.EngineLock engineLock = O.getEngineLock();
 				engineLock.lock();
-				entity.v();
-				entity.u();
-				entity.s();
-				entity.D();
-				engineLock.unlock();
+				try {
+					entity.v();
+					entity.u();
+					entity.s();
+					entity.D();
+				} finally {
+					engineLock.unlock();
+				}
 				return null;
 			}
 		} catch (final Exception e) {

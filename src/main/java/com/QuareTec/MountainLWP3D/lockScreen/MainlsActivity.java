@@ -238,6 +238,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
                     LockscreenService.class));
             notificationManager.cancel(9999);
         }
+        bannerAd.destroy();
 
         super.onDestroy();
     }
@@ -248,7 +249,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // Both branches load an ad; only the else branch can also show one, and only when
         // showAdOnReturn is set.
-        if (interstitialAd != null && Utils.showAdOnReturn) {
+        if (interstitialAd != null && !Utils.showAdOnReturn) {
             loadInterstitialAd();
         } else {
 

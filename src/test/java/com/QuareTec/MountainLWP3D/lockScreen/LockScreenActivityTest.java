@@ -144,9 +144,12 @@ public class LockScreenActivityTest {
                 assertSame(a.particleRegion, ((Sprite) added.get(0)).getTextureRegion());
             } else if (mode == 1 || mode == 2) {
                 assertEquals(1, added.size());
-                assertEquals(150f, added.get(0).getX(), 0);
+                Entity drop = added.get(0);
+                assertEquals(150f, drop.getX(), 0);
                 assertSame((mode == 1 ? a.particleRegion : a.redRegion).getBitmap(),
-                        ((Sprite) added.get(0)).getTextureRegion().getBitmap());
+                        ((Sprite) drop).getTextureRegion().getBitmap());
+                a.i().onUpdate(5f); // the fall takes 5 s at most, then the drop is removed
+                assertNull(drop.getParent());
             } else {
                 assertEquals(0, added.size());
                 touch(a, MotionEvent.ACTION_MOVE, 250, 200);
@@ -179,7 +182,9 @@ public class LockScreenActivityTest {
     }
 
     @Test
-    public void ringingCallClosesItUnlessOpenedWithKill() {
+    public void ringingCallClosesItUnlessOpenedWithKillOrClosedAlready() {
+        LockScreenActivity closed = Robolectric.buildActivity(LockScreenActivity.class)
+                .setup().pause().stop().destroy().get();
         LockScreenActivity a = open(null);
         LockScreenActivity kept = open(new Intent(RuntimeEnvironment.getApplication(),
                 LockScreenActivity.class).putExtra("kill", 1));
@@ -189,5 +194,6 @@ public class LockScreenActivityTest {
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
         assertTrue(a.isFinishing());
         assertFalse(kept.isFinishing());
+        assertFalse(closed.isFinishing());
     }
 }
