@@ -80,8 +80,11 @@ public class AutoDownloadActivity extends Activity {
                             protected void b( BaseDownloadTask task, int soFarBytes, int totalBytes ) {
                                 Utils.log( "Downloading " + soFarBytes );
                                 Utils.log( "Downloading " + totalBytes );
-                                progressTextView.setText( (int) (soFarBytes * 100f / totalBytes) + "%" );
-                                progressBar.setProgress( (int) (soFarBytes * 100f / totalBytes) );
+                                // Without a known total there is no percentage to show.
+                                if (totalBytes > 0) {
+                                    progressTextView.setText( (int) (soFarBytes * 100f / totalBytes) + "%" );
+                                    progressBar.setProgress( (int) (soFarBytes * 100f / totalBytes) );
+                                }
                             }
 
                             @Override
@@ -102,7 +105,7 @@ public class AutoDownloadActivity extends Activity {
 
                             @Override
                             protected void error( BaseDownloadTask task, Throwable e ) {
-
+                                progressTextView.setText( "Download failed" );
                             }
 
                             @Override
@@ -132,6 +135,14 @@ public class AutoDownloadActivity extends Activity {
 
                             }
                         } ).c();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -17,12 +17,18 @@ public class OpenActivity extends Activity {
 
     private void launchTargetApp() {
         Intent intent = createLaunchIntent( OpenActivity.this, Utils.targetPackageName );
-        startActivity( intent );
+        // A package without a launcher activity has no intent, and nothing is started.
+        if (intent != null) {
+            startActivity( intent );
+        }
         finish();
     }
 
     public Intent createLaunchIntent( Context context, String packageName ) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage( packageName );
+        if (intent == null) {
+            return null;
+        }
         intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK |
                                  Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                  Intent.FLAG_ACTIVITY_CLEAR_TASK );

@@ -4,6 +4,7 @@ import static com.QuareTec.MountainLWP3D.APKInstaller.PromoTests.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +120,23 @@ public class AutoDownloadActivityTest {
             assertArrayEquals(apk, in.readAllBytes());
         }
         assertTrue(installer.isFinishing());
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndOpensNoInstaller() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        server.start();
+        Utils.imageUrl = "";
+        Utils.downloadUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/promo.apk";
+        Utils.apkFileName = "promo-test.apk";
+
+        AutoDownloadActivity activity = Robolectric.buildActivity(AutoDownloadActivity.class).setup().get();
+        TextView status = activity.findViewById(R.id.tv_downloading_dialog_progresstext);
+        idleUntil(() -> status.getText().toString().equals("Download failed"));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 }

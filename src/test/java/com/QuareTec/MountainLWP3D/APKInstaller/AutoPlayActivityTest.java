@@ -2,12 +2,14 @@ package com.QuareTec.MountainLWP3D.APKInstaller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.TextView;
@@ -69,5 +71,14 @@ public class AutoPlayActivityTest {
         assertEquals(main, launch.getComponent());
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(open.isFinishing());
+
+        // Installed without a launcher activity: OpenActivity starts nothing and closes.
+        PackageInfo noLauncher = new PackageInfo();
+        noLauncher.packageName = "com.example.nolauncher";
+        pm.installPackage(noLauncher);
+        Utils.targetPackageName = "com.example.nolauncher";
+        OpenActivity none = Robolectric.buildActivity(OpenActivity.class, toOpen).setup().get();
+        assertNull(shadowOf(none).getNextStartedActivity());
+        assertTrue(none.isFinishing());
     }
 }
