@@ -23,7 +23,7 @@ import org.andengine.ui.IGameInterface;
 
 public class Engine {
     /** The camera of the engine options. */
-    protected final Camera b;
+    protected final Camera mCamera;
 
     private final EngineLock engineLock = new EngineLock();
     private final VertexBufferObjectManager vertexBufferObjectManager = new VertexBufferObjectManager();
@@ -35,21 +35,21 @@ public class Engine {
     private boolean running;
 
     public Engine(EngineOptions engineOptions) {
-        this.b = engineOptions.getCamera();
+        this.mCamera = engineOptions.getCamera();
     }
 
     /** Whether the engine is running (started and not stopped). */
-    public boolean b() {
+    public boolean isRunning() {
         return running;
     }
 
     /** Starts the engine. */
-    public void c() {
+    public void start() {
         running = true;
     }
 
     /** Stops the engine. */
-    public void d() {
+    public void stop() {
         running = false;
     }
 
@@ -58,22 +58,22 @@ public class Engine {
     }
 
     /** The vertex buffer object manager. */
-    public VertexBufferObjectManager i() {
+    public VertexBufferObjectManager getVertexBufferObjectManager() {
         return vertexBufferObjectManager;
     }
 
     /** The texture manager. */
-    public TextureManager j() {
+    public TextureManager getTextureManager() {
         return textureManager;
     }
 
     /** The font manager. */
-    public FontManager k() {
+    public FontManager getFontManager() {
         return fontManager;
     }
 
     /** The music manager. */
-    public MusicManager n() {
+    public MusicManager getMusicManager() {
         return musicManager;
     }
 
@@ -86,7 +86,7 @@ public class Engine {
     }
 
     /** Runs the runnable at the start of the next update (runOnUpdateThread). */
-    public void a(Runnable runnable) {
+    public void runOnUpdateThread(Runnable runnable) {
         synchronized (updateThreadRunnables) {
             updateThreadRunnables.add(runnable);
         }
@@ -116,7 +116,7 @@ public class Engine {
     }
 
     /** Draws one frame; there is no GL drawing here, so it does nothing. */
-    public void a(GLState glState) throws InterruptedException {
+    public void onDrawFrame(GLState glState) throws InterruptedException {
     }
 
     /** Hands a touch to the scene's touch listener, as a TouchEvent in surface pixels. */

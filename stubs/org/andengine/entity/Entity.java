@@ -49,18 +49,18 @@ public class Entity implements IEntity {
     }
 
     /** Sets the position. */
-    public void a_(float x, float y) {
+    public void setPosition(float x, float y) {
         this.x = x;
         this.y = y;
     }
 
     /** The width. */
-    public float E() {
+    public float getWidth() {
         return width;
     }
 
     /** The height. */
-    public float F() {
+    public float getHeight() {
         return height;
     }
 
@@ -82,18 +82,18 @@ public class Entity implements IEntity {
     }
 
     /** Sets the scale on both axes. */
-    public void g(float scale) {
+    public void setScale(float scale) {
         scaleX = scale;
         scaleY = scale;
     }
 
     /** Sets the horizontal scale. */
-    public void e(float scale) {
+    public void setScaleX(float scale) {
         scaleX = scale;
     }
 
     /** Sets the vertical scale. */
-    public void f(float scale) {
+    public void setScaleY(float scale) {
         scaleY = scale;
     }
 
@@ -102,7 +102,7 @@ public class Entity implements IEntity {
     }
 
     /** Sets the colour, alpha included. */
-    public void a(Color color) {
+    public void setColor(Color color) {
         red = color.getRed();
         green = color.getGreen();
         blue = color.getBlue();
@@ -122,7 +122,7 @@ public class Entity implements IEntity {
     }
 
     /** Shows or hides the entity. */
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
@@ -131,7 +131,7 @@ public class Entity implements IEntity {
     }
 
     /** Sets the tag. */
-    public void a(int tag) {
+    public void setTag(int tag) {
         this.tag = tag;
     }
 
@@ -140,7 +140,7 @@ public class Entity implements IEntity {
     }
 
     /** Whether the entity has a parent. */
-    public boolean d() {
+    public boolean hasParent() {
         return parent != null;
     }
 
@@ -163,10 +163,10 @@ public class Entity implements IEntity {
     }
 
     /** Detaches the first child with the given tag and returns it, or null when there is none. */
-    public IEntity c(int tag) {
+    public IEntity detachChild(int tag) {
         for (Entity child : children) {
             if (child.tag == tag) {
-                child.s();
+                child.detachSelf();
                 return child;
             }
         }
@@ -174,7 +174,7 @@ public class Entity implements IEntity {
     }
 
     /** Detaches all children. */
-    public void t() {
+    public void detachChildren() {
         for (Entity child : children) {
             child.parent = null;
         }
@@ -182,7 +182,7 @@ public class Entity implements IEntity {
     }
 
     @Override
-    public boolean s() {
+    public boolean detachSelf() {
         if (parent == null) {
             return false;
         }
@@ -196,12 +196,12 @@ public class Entity implements IEntity {
     }
 
     /** Unregisters an update handler; false when it was not registered. */
-    public boolean b(IUpdateHandler updateHandler) {
+    public boolean unregisterUpdateHandler(IUpdateHandler updateHandler) {
         return updateHandlers.remove(updateHandler);
     }
 
     /** Removes all update handlers. */
-    public void u() {
+    public void clearUpdateHandlers() {
         updateHandlers.clear();
     }
 
@@ -210,7 +210,7 @@ public class Entity implements IEntity {
     }
 
     @Override
-    public void v() {
+    public void clearEntityModifiers() {
         entityModifiers.clear();
     }
 
@@ -223,7 +223,7 @@ public class Entity implements IEntity {
     }
 
     /** Disposes of the entity (marks it; there are no GL buffers to free). */
-    public void D() {
+    public void dispose() {
         disposed = true;
     }
 

@@ -10,8 +10,8 @@ public interface IEntity {
     void setRotation(float rotation);
 
     /** Removes all entity modifiers. */
-    void v();
+    void clearEntityModifiers();
 
     /** Detaches this entity from its parent; false when it had none. */
-    boolean s();
+    boolean detachSelf();
 }

@@ -19,16 +19,16 @@ public interface IGameInterface {
 
     interface OnCreateResourcesCallback {
         /** The resources are created. */
-        void a();
+        void onCreateResourcesFinished();
     }
 
     interface OnCreateSceneCallback {
         /** The scene is created; it becomes the engine's scene. */
-        void a(Scene scene);
+        void onCreateSceneFinished(Scene scene);
     }
 
     interface OnPopulateSceneCallback {
         /** The scene is populated. */
-        void a();
+        void onPopulateSceneFinished();
     }
 }

@@ -16,29 +16,29 @@ public class Music {
     }
 
     /** Sets whether the music loops. */
-    public void a(boolean looping) {
+    public void setLooping(boolean looping) {
         mediaPlayer.setLooping(looping);
     }
 
     /** Plays from the current position. */
-    public void d() {
+    public void play() {
         mediaPlayer.start();
     }
 
     /** Pauses. */
-    public void e() {
+    public void pause() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
     }
 
     /** Resumes after a pause. */
-    public void f() {
+    public void resume() {
         mediaPlayer.start();
     }
 
     /** Releases the player; the music cannot be used afterwards. */
-    public void h() {
+    public void release() {
         if (!released) {
             released = true;
             mediaPlayer.release();
@@ -47,7 +47,7 @@ public class Music {
     }
 
     /** Whether the music is playing. */
-    public boolean j() {
+    public boolean isPlaying() {
         return !released && mediaPlayer.isPlaying();
     }
 }

@@ -12,7 +12,7 @@ public class MusicFactory {
     }
 
     /** Music from the file, prepared and ready to play. */
-    public static Music a(MusicManager musicManager, File file) throws IOException {
+    public static Music createMusicFromFile(MusicManager musicManager, File file) throws IOException {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(file.getAbsolutePath());

@@ -16,12 +16,12 @@ public class Camera {
     }
 
     /** The surface width in pixels. */
-    public int l() {
+    public int getSurfaceWidth() {
         return (int) width;
     }
 
     /** The surface height in pixels. */
-    public int m() {
+    public int getSurfaceHeight() {
         return (int) height;
     }
 }

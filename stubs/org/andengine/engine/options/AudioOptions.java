@@ -7,13 +7,13 @@ public class AudioOptions {
     private boolean needsMusic;
 
     /** Asks for sound effects. */
-    public AudioOptions a(boolean needsSound) {
+    public AudioOptions setNeedsSound(boolean needsSound) {
         this.needsSound = needsSound;
         return this;
     }
 
     /** Asks for music. */
-    public AudioOptions b(boolean needsMusic) {
+    public AudioOptions setNeedsMusic(boolean needsMusic) {
         this.needsMusic = needsMusic;
         return this;
     }

@@ -21,7 +21,7 @@ public class EngineOptions {
     }
 
     /** The audio options. */
-    public AudioOptions d() {
+    public AudioOptions getAudioOptions() {
         return audioOptions;
     }
 

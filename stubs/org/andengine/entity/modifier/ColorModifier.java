@@ -20,7 +20,7 @@ public class ColorModifier extends DurationEntityModifier {
         if (fromColor == null || toColor == null) {
             return;
         }
-        entity.a(new Color(between(fromColor.getRed(), toColor.getRed(), percentage),
+        entity.setColor(new Color(between(fromColor.getRed(), toColor.getRed(), percentage),
                 between(fromColor.getGreen(), toColor.getGreen(), percentage),
                 between(fromColor.getBlue(), toColor.getBlue(), percentage),
                 entity.getAlpha()));

@@ -1,6 +1,6 @@
 // Stand-in for AndEngine's EntityModifier (the engine is not served by any registry): the common
 // part of the entity modifiers. It tells its listener when it starts and finishes, and calls its
-// protected finish hook a(item) before the listener.
+// protected finish hook onModifierFinished(item) before the listener.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
@@ -23,15 +23,15 @@ public abstract class EntityModifier implements IEntityModifier {
             started = true;
             onStarted(item);
             if (listener != null) {
-                listener.b(this, item);
+                listener.onModifierStarted(this, item);
             }
         }
         float used = advance(secondsElapsed, item);
         if (isDone()) {
             finished = true;
-            a(item);
+            onModifierFinished(item);
             if (listener != null) {
-                listener.a(this, item);
+                listener.onModifierFinished(this, item);
             }
         }
         return used;
@@ -49,7 +49,7 @@ public abstract class EntityModifier implements IEntityModifier {
     }
 
     /** Finish hook, called once when the modifier ends. */
-    protected void a(IEntity item) {
+    protected void onModifierFinished(IEntity item) {
     }
 
     void onStarted(IEntity item) {

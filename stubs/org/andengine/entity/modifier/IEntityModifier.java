@@ -9,9 +9,9 @@ public interface IEntityModifier extends IModifier<IEntity> {
 
     interface IEntityModifierListener {
         /** The modifier has finished on the item. */
-        void a(IModifier<IEntity> modifier, IEntity item);
+        void onModifierFinished(IModifier<IEntity> modifier, IEntity item);
 
         /** The modifier has started on the item. */
-        void b(IModifier<IEntity> modifier, IEntity item);
+        void onModifierStarted(IModifier<IEntity> modifier, IEntity item);
     }
 }

@@ -27,6 +27,6 @@ public class MoveModifier extends DurationEntityModifier {
 
     @Override
     void apply(Entity entity, float percentage) {
-        entity.a_(between(fromX, toX, percentage), between(fromY, toY, percentage));
+        entity.setPosition(between(fromX, toX, percentage), between(fromY, toY, percentage));
     }
 }

@@ -16,6 +16,6 @@ public class MoveXModifier extends DurationEntityModifier {
 
     @Override
     void apply(Entity entity, float percentage) {
-        entity.a_(between(fromX, toX, percentage), entity.getY());
+        entity.setPosition(between(fromX, toX, percentage), entity.getY());
     }
 }

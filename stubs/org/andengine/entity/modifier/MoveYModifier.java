@@ -16,6 +16,6 @@ public class MoveYModifier extends DurationEntityModifier {
 
     @Override
     void apply(Entity entity, float percentage) {
-        entity.a_(entity.getX(), between(fromY, toY, percentage));
+        entity.setPosition(entity.getX(), between(fromY, toY, percentage));
     }
 }

@@ -16,6 +16,6 @@ public class ScaleModifier extends DurationEntityModifier {
 
     @Override
     void apply(Entity entity, float percentage) {
-        entity.g(between(fromScale, toScale, percentage));
+        entity.setScale(between(fromScale, toScale, percentage));
     }
 }

@@ -37,12 +37,12 @@ public class BatchedSpriteParticleSystem extends Entity {
     }
 
     /** Adds a particle initializer. */
-    public void a(IParticleInitializer<?> initializer) {
+    public void addParticleInitializer(IParticleInitializer<?> initializer) {
         initializers.add(initializer);
     }
 
     /** Adds a particle modifier. */
-    public void a(IParticleModifier<?> modifier) {
+    public void addParticleModifier(IParticleModifier<?> modifier) {
         modifiers.add(modifier);
     }
 
@@ -61,7 +61,7 @@ public class BatchedSpriteParticleSystem extends Entity {
             }
             particle.velocityX += particle.accelerationX * seconds;
             particle.velocityY += particle.accelerationY * seconds;
-            particle.entity.a_(particle.entity.getX() + particle.velocityX * seconds,
+            particle.entity.setPosition(particle.entity.getX() + particle.velocityX * seconds,
                     particle.entity.getY() + particle.velocityY * seconds);
             for (IParticleModifier<?> modifier : modifiers) {
                 modifier.onUpdateParticle(particle);
@@ -78,7 +78,7 @@ public class BatchedSpriteParticleSystem extends Entity {
 
     private void emit() {
         Particle particle = new Particle();
-        particle.entity.a_(emitter.getCenterX(), emitter.getCenterY());
+        particle.entity.setPosition(emitter.getCenterX(), emitter.getCenterY());
         for (IParticleInitializer<?> initializer : initializers) {
             initializer.onInitializeParticle(particle);
         }

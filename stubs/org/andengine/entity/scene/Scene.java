@@ -12,7 +12,7 @@ public class Scene extends Entity {
     private boolean onSceneTouchListenerBindingOnActionDown;
 
     /** Sets the listener that gets the scene's touches. */
-    public void a(IOnSceneTouchListener listener) {
+    public void setOnSceneTouchListener(IOnSceneTouchListener listener) {
         onSceneTouchListener = listener;
     }
 
@@ -21,22 +21,22 @@ public class Scene extends Entity {
     }
 
     /** Turns the scene's background on or off (nothing is drawn here). */
-    public void b(boolean enabled) {
+    public void setBackgroundEnabled(boolean enabled) {
         backgroundEnabled = enabled;
     }
 
     /** Binds a touch area to the pointer that went down on it. */
-    public void c(boolean enabled) {
+    public void setTouchAreaBindingOnActionDownEnabled(boolean enabled) {
         touchAreaBindingOnActionDown = enabled;
     }
 
     /** Binds a touch area to the pointer that moved onto it. */
-    public void d(boolean enabled) {
+    public void setTouchAreaBindingOnActionMoveEnabled(boolean enabled) {
         touchAreaBindingOnActionMove = enabled;
     }
 
     /** Binds the scene touch listener to the pointer that went down. */
-    public void e(boolean enabled) {
+    public void setOnSceneTouchListenerBindingOnActionDownEnabled(boolean enabled) {
         onSceneTouchListenerBindingOnActionDown = enabled;
     }
 }

@@ -32,16 +32,16 @@ public class Sprite extends Entity {
     }
 
     /** Sets the shader program the sprite would draw with. */
-    public void a(ShaderProgram shaderProgram) {
+    public void setShaderProgram(ShaderProgram shaderProgram) {
         this.shaderProgram = shaderProgram;
     }
 
     /** Draws the sprite with the camera: only the pre-draw hook runs, there is no GL drawing. */
-    public void a(GLState glState, Camera camera) {
-        a_(glState, camera);
+    public void onDraw(GLState glState, Camera camera) {
+        preDraw(glState, camera);
     }
 
     /** Pre-draw hook, where a subclass sets its shader's uniforms. */
-    protected void a_(GLState glState, Camera camera) {
+    protected void preDraw(GLState glState, Camera camera) {
     }
 }

@@ -20,7 +20,7 @@ public class Text extends Entity {
         this.width = paint.measureText(text.toString());
         this.height = paint.getFontSpacing();
         int argb = paint.getColor();
-        a(new Color(((argb >> 16) & 0xff) / 255f, ((argb >> 8) & 0xff) / 255f,
+        setColor(new Color(((argb >> 16) & 0xff) / 255f, ((argb >> 8) & 0xff) / 255f,
                 (argb & 0xff) / 255f, ((argb >>> 24) & 0xff) / 255f));
     }
 

@@ -20,17 +20,17 @@ public class TouchEvent {
     }
 
     /** The x coordinate. */
-    public float b() {
+    public float getX() {
         return x;
     }
 
     /** The y coordinate. */
-    public float c() {
+    public float getY() {
         return y;
     }
 
     /** The action, one of the ACTION_ constants. */
-    public int e() {
+    public int getAction() {
         return action;
     }
 }

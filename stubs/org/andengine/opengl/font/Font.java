@@ -17,7 +17,7 @@ public class Font implements IFont {
     }
 
     @Override
-    public void d() {
+    public void load() {
         loaded = true;
     }
 

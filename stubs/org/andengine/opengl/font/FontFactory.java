@@ -16,12 +16,12 @@ public class FontFactory {
     }
 
     /** Sets the asset base path of font files. */
-    public static void a(String assetBasePath) {
+    public static void setAssetBasePath(String assetBasePath) {
         FontFactory.assetBasePath = assetBasePath;
     }
 
     /** A font from an asset ttf at the size, anti-aliased or not, in the ARGB colour. */
-    public static Font a(FontManager fontManager, TextureManager textureManager, int textureWidth,
+    public static Font createFromAsset(FontManager fontManager, TextureManager textureManager, int textureWidth,
             int textureHeight, TextureOptions textureOptions, AssetManager assetManager,
             String assetName, float size, boolean antiAlias, int color) {
         Typeface typeface = Typeface.createFromAsset(assetManager, assetBasePath + assetName);

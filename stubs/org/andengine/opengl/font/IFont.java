@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 public interface IFont {
     /** Loads the font (nothing to upload here). */
-    void d();
+    void load();
 
     /** The paint that measures text in this font: typeface, size, anti-aliasing and colour. */
     Paint getPaint();

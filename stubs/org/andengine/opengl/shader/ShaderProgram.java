@@ -9,7 +9,7 @@ import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 public class ShaderProgram {
     /** The GL program id; 0 because no program is made. */
-    protected int h;
+    protected int mProgramID;
 
     private final String vertexShaderSource;
     private final String fragmentShaderSource;
@@ -20,19 +20,19 @@ public class ShaderProgram {
     }
 
     /** Links the program (inert). */
-    protected void a(GLState glState) throws ShaderProgramLinkException {
+    protected void link(GLState glState) throws ShaderProgramLinkException {
     }
 
     /** Binds the program for drawing (inert). */
-    public void a(GLState glState, VertexBufferObjectAttributes attributes) {
+    public void bind(GLState glState, VertexBufferObjectAttributes attributes) {
     }
 
     /** Unbinds the program (inert). */
-    public void b(GLState glState) throws ShaderProgramException {
+    public void unbind(GLState glState) throws ShaderProgramException {
     }
 
     /** The location of a uniform; -1 because nothing is linked. */
-    public int a(String uniformName) {
+    public int getUniformLocation(String uniformName) {
         return -1;
     }
 }

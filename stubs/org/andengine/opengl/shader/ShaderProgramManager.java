@@ -9,7 +9,7 @@ public class ShaderProgramManager {
     private final List<ShaderProgram> shaderPrograms = new ArrayList<>();
 
     /** Loads a shader program (keeps it). */
-    public void a(ShaderProgram shaderProgram) {
+    public void loadShaderProgram(ShaderProgram shaderProgram) {
         if (!shaderPrograms.contains(shaderProgram)) {
             shaderPrograms.add(shaderProgram);
         }

@@ -9,12 +9,12 @@ public class TextureManager {
     private final Set<ITexture> loadedTextures = new LinkedHashSet<>();
 
     /** Loads a texture; false when it was loaded already. */
-    public boolean a(ITexture texture) {
+    public boolean loadTexture(ITexture texture) {
         return loadedTextures.add(texture);
     }
 
     /** Unloads a texture; false when it was not loaded. */
-    public boolean b(ITexture texture) {
+    public boolean unloadTexture(ITexture texture) {
         return loadedTextures.remove(texture);
     }
 

@@ -4,9 +4,9 @@ package org.andengine.opengl.texture;
 
 public class TextureOptions {
     /** Bilinear filtering. */
-    public static final TextureOptions b = new TextureOptions();
+    public static final TextureOptions BILINEAR = new TextureOptions();
     /** Bilinear filtering with premultiplied alpha. */
-    public static final TextureOptions f = new TextureOptions();
+    public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
 
     private TextureOptions() {
     }

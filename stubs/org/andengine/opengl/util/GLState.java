@@ -6,19 +6,19 @@ public class GLState {
     private final float[] modelViewProjectionMatrix = new float[16];
 
     /** Pushes the projection matrix (inert). */
-    public void q() {
+    public void pushProjectionGLMatrix() {
     }
 
     /** Pops the projection matrix (inert). */
-    public void r() {
+    public void popProjectionGLMatrix() {
     }
 
     /** Sets an orthographic projection (inert). */
-    public void a(float left, float right, float bottom, float top, float near, float far) {
+    public void orthoProjectionGLMatrixf(float left, float right, float bottom, float top, float near, float far) {
     }
 
     /** The model-view-projection matrix (all zeros, nothing is projected). */
-    public float[] t() {
+    public float[] getModelViewProjectionGLMatrix() {
         return modelViewProjectionMatrix;
     }
 }

@@ -15,18 +15,18 @@ import org.andengine.ui.IGameInterface;
 
 public abstract class BaseGameActivity extends Activity implements IGameInterface {
     /** The game engine, made by onCreateEngine. */
-    protected Engine O;
+    protected Engine mEngine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        O = onCreateEngine(onCreateEngineOptions());
+        mEngine = onCreateEngine(onCreateEngineOptions());
         View view = new View(this);
         view.setBackgroundColor(android.graphics.Color.BLACK);
-        view.setOnTouchListener((v, event) -> O.onTouch(event));
+        view.setOnTouchListener((v, event) -> mEngine.onTouch(event));
         setContentView(view);
         try {
-            O.createGame(this);
+            mEngine.createGame(this);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
@@ -35,17 +35,17 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
     }
 
     /** The engine. */
-    public Engine i() {
-        return O;
+    public Engine getEngine() {
+        return mEngine;
     }
 
     /** The vertex buffer object manager. */
-    public VertexBufferObjectManager j() {
-        return O.i();
+    public VertexBufferObjectManager getVertexBufferObjectManager() {
+        return mEngine.getVertexBufferObjectManager();
     }
 
     /** The texture manager. */
-    public TextureManager k() {
-        return O.j();
+    public TextureManager getTextureManager() {
+        return mEngine.getTextureManager();
     }
 }

@@ -4,7 +4,7 @@ package org.andengine.util.color;
 
 public class Color {
     /** Opaque black, the colour the wallpaper clears its render texture with. */
-    public static final Color i = new Color(0f, 0f, 0f, 1f);
+    public static final Color BLACK = new Color(0f, 0f, 0f, 1f);
 
     private final float red;
     private final float green;

@@ -59,9 +59,9 @@ public class Backgrounder {
     // The old sprite is detached and released before a new one is built, so repeated loads do not
     // stack sprites on the scene.
     if (backgroundSprite != null) {
-      WallpaperService.instance.scene.b(true);
-      if (backgroundSprite.d()) {
-        backgroundSprite.s();
+      WallpaperService.instance.scene.setBackgroundEnabled(true);
+      if (backgroundSprite.hasParent()) {
+        backgroundSprite.detachSelf();
       }
     }
 
@@ -83,7 +83,7 @@ public class Backgrounder {
     // In portrait the sprite keeps its current y and has x reset to 0, so a scrolled offset is
     // discarded.
     if (WallpaperService.CAMERA_HEIGHT > WallpaperService.CAMERA_WIDTH) {
-      backgroundSprite.a_(0, backgroundSprite.getY());
+      backgroundSprite.setPosition(0, backgroundSprite.getY());
     }
 
   }
@@ -106,10 +106,10 @@ public class Backgrounder {
 
       textureAtlas =
               new BitmapTextureAtlas(WallpaperService.instance.getTextureManager(), 1280, 800,
-                      TextureOptions.b);
-      WallpaperService.instance.getTextureManager().a(textureAtlas);
+                      TextureOptions.BILINEAR);
+      WallpaperService.instance.getTextureManager().loadTexture(textureAtlas);
       fileSource = FileBitmapTextureAtlasSource.create(file);
-      textureRegion = TextureRegionFactory.a(textureAtlas, fileSource,0,0,false);
+      textureRegion = TextureRegionFactory.createFromSource(textureAtlas, fileSource,0,0,false);
 
 
     }
@@ -145,12 +145,12 @@ public class Backgrounder {
             BitmapTextureAtlas bitmapTextureAtlas =
                     new BitmapTextureAtlas(
                             WallpaperService.instance.getTextureManager(), 1280, 800,
-                            TextureOptions.f);
+                            TextureOptions.BILINEAR_PREMULTIPLYALPHA);
             textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
                     bitmapTextureAtlas,
                     WallpaperService.instance.getApplicationContext(), Utils.currentPromoName,
                     0, 0);
-            bitmapTextureAtlas.f();
+            bitmapTextureAtlas.load();
             backgroundSprite = new Sprite(0, 0, backgroundWidth, backgroundHeight, textureRegion, WallpaperService.instance.getVertexBufferObjectManager());
           } catch (NullBitmapException e) {
             // An asset that fails to decode falls back to "p1". If "p1" also fails, this recursion
@@ -197,12 +197,12 @@ public class Backgrounder {
           BitmapTextureAtlas bitmapTextureAtlas =
                   new BitmapTextureAtlas(
                           WallpaperService.instance.getTextureManager(), 1280, 800,
-                          TextureOptions.f);
+                          TextureOptions.BILINEAR_PREMULTIPLYALPHA);
           TextureRegion assetRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
                   bitmapTextureAtlas,
                   WallpaperService.instance.getApplicationContext(), Utils.currentPromoName,
                   0, 0);
-          bitmapTextureAtlas.f();
+          bitmapTextureAtlas.load();
           backgroundSprite = new Sprite(0, 0, WallpaperService.CAMERA_WIDTH, WallpaperService.CAMERA_HEIGHT, assetRegion, WallpaperService.instance.getVertexBufferObjectManager());
         } catch (NullBitmapException e) {
           Utils.currentPromoName = "p1";
@@ -218,7 +218,7 @@ public class Backgrounder {
   public void startScrolling() {
     stopScrolling();
     if (Utils.secondOptionEnabled) {
-      backgroundSprite.a_(0, 0);
+      backgroundSprite.setPosition(0, 0);
     }
     scrollTimer = new TimerHandler(timerInterval, true, new ITimerCallback() {
       @Override
@@ -226,14 +226,14 @@ public class Backgrounder {
         // The sprite moves left by scrollStep per tick until its right edge passes the camera's
         // right edge, then moves back right until x reaches 0.
         if (scrollingBack) {
-          backgroundSprite.a_(backgroundSprite.getX() - scrollStep, backgroundSprite.getY());
+          backgroundSprite.setPosition(backgroundSprite.getX() - scrollStep, backgroundSprite.getY());
 
           // With sprite width 1280 and camera width 720, direction flips once x drops below -560.
-          if ((backgroundSprite.getX()) < (-(backgroundSprite.E() - WallpaperService.CAMERA_WIDTH))) {
+          if ((backgroundSprite.getX()) < (-(backgroundSprite.getWidth() - WallpaperService.CAMERA_WIDTH))) {
             scrollingBack = false;
           }
         } else {
-          backgroundSprite.a_(backgroundSprite.getX() + scrollStep, backgroundSprite.getY());
+          backgroundSprite.setPosition(backgroundSprite.getX() + scrollStep, backgroundSprite.getY());
           if ((backgroundSprite.getX()) >= 0) {
             scrollingBack = true;
           }
@@ -247,7 +247,7 @@ public class Backgrounder {
 
   public void stopScrolling() {
     if (scrollTimer != null) {
-      WallpaperService.instance.scene.b(scrollTimer);
+      WallpaperService.instance.scene.unregisterUpdateHandler(scrollTimer);
       scrollTimer = null;
     }
   }

@@ -61,8 +61,8 @@ public class Effecter {
 			// The 50 pixel offset on both axes places the sprite near the given point, not with
 			// its corner on it.
 			WallpaperService.instance.backgroundSprites[i] = new Sprite(srcX-50, srcY-50, WallpaperService.instance.starRegion, WallpaperService.instance.getVertexBufferObjectManager());
-			if(WallpaperService.instance.backgroundSprites[i].d())
-				WallpaperService.instance.backgroundSprites[i].s();
+			if(WallpaperService.instance.backgroundSprites[i].hasParent())
+				WallpaperService.instance.backgroundSprites[i].detachSelf();
 			WallpaperService.instance.scene.attachChild(WallpaperService.instance.backgroundSprites[i]);
 			
 			// The Y position passed in is the sprite's start point for the float movement.
@@ -76,8 +76,8 @@ public class Effecter {
 		for(int i=0; i<WallpaperService.instance.foregroundSprites.length; i++)
 		{
 			WallpaperService.instance.foregroundSprites[i] = new Sprite(srcX-50, srcY-50, WallpaperService.instance.tim2Region, WallpaperService.instance.getVertexBufferObjectManager());
-			if(WallpaperService.instance.foregroundSprites[i].d())
-				WallpaperService.instance.foregroundSprites[i].s();
+			if(WallpaperService.instance.foregroundSprites[i].hasParent())
+				WallpaperService.instance.foregroundSprites[i].detachSelf();
 			try
 			{
 				WallpaperService.instance.scene.attachChild(WallpaperService.instance.foregroundSprites[i]);
@@ -118,12 +118,12 @@ public class Effecter {
 		};
 		MoveXModifier mod2=new MoveXModifier(3f, WallpaperService.instance.handSprite.getX()-300, WallpaperService.instance.handSprite.getX()){
 			@Override
-			protected void a(IEntity pItem) {
-				super.a(pItem);
+			protected void onModifierFinished(IEntity pItem) {
+				super.onModifierFinished(pItem);
 				try
 				{
-					pItem.v();
-					pItem.s();
+					pItem.clearEntityModifiers();
+					pItem.detachSelf();
 				}
 				catch(Exception e)
 				{
@@ -148,11 +148,11 @@ public class Effecter {
 		};
 		MoveXModifier mod2_b=new MoveXModifier(3f, WallpaperService.instance.backgrounder.backgroundSprite.getX()-300, WallpaperService.instance.backgrounder.backgroundSprite.getX()){
 			@Override
-			protected void a(IEntity pItem) {
-				super.a(pItem);
+			protected void onModifierFinished(IEntity pItem) {
+				super.onModifierFinished(pItem);
 				try
 				{
-					pItem.v();
+					pItem.clearEntityModifiers();
 				}catch(Exception e){}
 			}
 		};
@@ -173,8 +173,8 @@ public class Effecter {
 	{		
 		final ScaleModifier scaleMod=new ScaleModifier(1, 1.0f, pulseScale){
 			@Override
-			protected void a(IEntity pItem) {
-				super.a(pItem);
+			protected void onModifierFinished(IEntity pItem) {
+				super.onModifierFinished(pItem);
 			}
 		};	
 		final ColorModifier colorMod=new ColorModifier(2, Utils.secondaryColor, Utils.primaryColor);	
@@ -191,8 +191,8 @@ public class Effecter {
 	{		
 		final MoveYModifier moveMod=new MoveYModifier(2, srcY, srcY+Utils.randomInt(0, 1)){
 			@Override
-			protected void a(IEntity pItem) {
-				super.a(pItem);
+			protected void onModifierFinished(IEntity pItem) {
+				super.onModifierFinished(pItem);
 				// Removal is deferred through scheduleRemoval instead of running here inside a
 				// modifier callback.
 				Effecter.this.scheduleRemoval(pSprite);
@@ -214,7 +214,7 @@ public class Effecter {
 	 */
 	public Entity scheduleRemoval(final Entity pSprite)
 	{
-		WallpaperService.instance.getEngine().a(new Runnable() {
+		WallpaperService.instance.getEngine().runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
 				if(pSprite!=null)
@@ -237,10 +237,10 @@ public class Effecter {
 			Engine.EngineLock l=WallpaperService.instance.getEngine().getEngineLock();
 			l.lock();
 			try {
-				pSprite.v();
-				pSprite.u();
-				pSprite.s();
-				pSprite.D();
+				pSprite.clearEntityModifiers();
+				pSprite.clearUpdateHandlers();
+				pSprite.detachSelf();
+				pSprite.dispose();
 			} finally {
 				l.unlock();
 			}
@@ -264,8 +264,8 @@ public class Effecter {
 			WallpaperService.instance.flyingSprites[index1]=sprite;
 
 			sprite.animate(100);
-			if(sprite.d())
-				sprite.s();
+			if(sprite.hasParent())
+				sprite.detachSelf();
 			try
 			{
 				WallpaperService.instance.scene.attachChild(sprite);
@@ -291,12 +291,12 @@ public class Effecter {
 				MoveModifier move=new MoveModifier(2, sprite.getX(), posx, sprite.getY(), posy, new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
 
 					@Override
-					public void a(IModifier<IEntity> arg0, IEntity pItem) {
+					public void onModifierFinished(IModifier<IEntity> arg0, IEntity pItem) {
 						spawnSpriteSet(pItem.getX(),pItem.getY(), true);
 					}
 
 					@Override
-					public void b(IModifier<IEntity> arg0, IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
 					}
 				})
 				{
@@ -335,8 +335,8 @@ public class Effecter {
 			WallpaperService.instance.walkingSprites[index2]=sprite;
 
 			sprite.animate(100);
-			if(sprite.d())
-				sprite.s();
+			if(sprite.hasParent())
+				sprite.detachSelf();
 			try{
 				WallpaperService.instance.scene.attachChild(sprite);
 				startWander(sprite);
@@ -355,8 +355,8 @@ public class Effecter {
 
 		final AnimatedSprite sprite=(new AnimatedSprite(startX, startY, WallpaperService.instance.buomaRegion, WallpaperService.instance.getVertexBufferObjectManager()));
 		sprite.animate(10);
-		if(sprite.d())
-			sprite.s();	
+		if(sprite.hasParent())
+			sprite.detachSelf();	
 		try
 		{
 			WallpaperService.instance.scene.attachChild(sprite);		
@@ -371,18 +371,18 @@ public class Effecter {
 						new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
 
 					@Override
-					public void a(IModifier<IEntity> arg0, IEntity pItem) {
+					public void onModifierFinished(IModifier<IEntity> arg0, IEntity pItem) {
 						sprite.registerEntityModifier(new RotationModifier(1, 0, 360,  
 								new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
 
 							@Override
-							public void a(IModifier<IEntity> pModifier, final IEntity pItem) {
+							public void onModifierFinished(IModifier<IEntity> pModifier, final IEntity pItem) {
 
 								sprite.registerEntityModifier(new MoveModifier(1, sprite.getX(), startX, sprite.getY(), startY, 
 										new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
 
 									@Override
-									public void a(IModifier<IEntity> arg0, IEntity pItem) {
+									public void onModifierFinished(IModifier<IEntity> arg0, IEntity pItem) {
 										Effecter.this.scheduleRemoval(sprite);
 										// Each sprite in a ring clears this flag when its own trip
 										// ends, so the flag goes false after the first sprite
@@ -391,7 +391,7 @@ public class Effecter {
 									}
 
 									@Override
-									public void b(
+									public void onModifierStarted(
 											IModifier<IEntity> arg0, IEntity arg1) {
 
 									}})
@@ -401,7 +401,7 @@ public class Effecter {
 
 
 							@Override
-							public void b(
+							public void onModifierStarted(
 									IModifier<IEntity> pModifier, IEntity pItem) {
 
 							}
@@ -412,7 +412,7 @@ public class Effecter {
 					}
 
 					@Override
-					public void b(IModifier<IEntity> arg0, IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
 
 					}
 				})
@@ -490,8 +490,8 @@ public class Effecter {
 				sprite=(new AnimatedSprite(orgx, orgy, WallpaperService.instance.buombRegion, WallpaperService.instance.getVertexBufferObjectManager()));
 
 			sprite.animate(10);
-			if(sprite.d())
-				sprite.s();
+			if(sprite.hasParent())
+				sprite.detachSelf();
 			try{
 				WallpaperService.instance.scene.attachChild(sprite);
 				startDrift(orgx,orgy,index1, sprite);
@@ -515,12 +515,12 @@ public class Effecter {
 						new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
 
 					@Override
-					public void a(IModifier<IEntity> arg0, IEntity pItem) {
+					public void onModifierFinished(IModifier<IEntity> arg0, IEntity pItem) {
 						Effecter.this.scheduleRemoval(sprite);
 					}
 
 					@Override
-					public void b(IModifier<IEntity> arg0, IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
 
 					}
 				})
@@ -620,19 +620,19 @@ public class Effecter {
 		
 		try
 		{
-			WallpaperService.instance.scene.t();
+			WallpaperService.instance.scene.detachChildren();
 		}catch(Exception ee){
 		}
 
-		WallpaperService.instance.scene.u();
+		WallpaperService.instance.scene.clearUpdateHandlers();
 		if(Utils.timerEnabled)
 			new TimerChangeBG().startTimer();
 		else
 		WallpaperService.instance.bgTimer.stopTimer();
 		if(WallpaperService.instance.backgrounder.getTextureAtlas()!=null)
 		{
-			WallpaperService.instance.getTextureManager().b(WallpaperService.instance.backgrounder.getTextureAtlas());
-			WallpaperService.instance.backgrounder.getTextureAtlas().j();
+			WallpaperService.instance.getTextureManager().unloadTexture(WallpaperService.instance.backgrounder.getTextureAtlas());
+			WallpaperService.instance.backgrounder.getTextureAtlas().unload();
 		}
 
 		WallpaperService.instance.backgrounder.loadBackground(Utils.currentPromoName);
@@ -643,13 +643,13 @@ public class Effecter {
 			try{
 				if(WallpaperService.instance.flyingSprites[i]!=null)
 				{
-					WallpaperService.instance.flyingSprites[i].v();
-					WallpaperService.instance.flyingSprites[i].u();
+					WallpaperService.instance.flyingSprites[i].clearEntityModifiers();
+					WallpaperService.instance.flyingSprites[i].clearUpdateHandlers();
 				}
 				if(WallpaperService.instance.walkingSprites[i]!=null)
 				{
-					WallpaperService.instance.walkingSprites[i].v();
-					WallpaperService.instance.walkingSprites[i].u();
+					WallpaperService.instance.walkingSprites[i].clearEntityModifiers();
+					WallpaperService.instance.walkingSprites[i].clearUpdateHandlers();
 				}
 			}catch(Exception e){e.printStackTrace();};
 		}
@@ -664,15 +664,15 @@ public class Effecter {
 			for (int i = 0; i < WallpaperService.instance.foregroundSprites.length; i++) {
 				if(WallpaperService.instance.foregroundSprites[i]!=null)
 				{
-					WallpaperService.instance.foregroundSprites[i].v();
-					WallpaperService.instance.foregroundSprites[i].u();
+					WallpaperService.instance.foregroundSprites[i].clearEntityModifiers();
+					WallpaperService.instance.foregroundSprites[i].clearUpdateHandlers();
 				}
 			}
 			for (int i = 0; i < WallpaperService.instance.backgroundSprites.length; i++) {
 				if(WallpaperService.instance.backgroundSprites[i]!=null)
 				{
-					WallpaperService.instance.backgroundSprites[i].v();
-					WallpaperService.instance.backgroundSprites[i].u();
+					WallpaperService.instance.backgroundSprites[i].clearEntityModifiers();
+					WallpaperService.instance.backgroundSprites[i].clearUpdateHandlers();
 				}
 			}
 		}catch(Exception e){e.printStackTrace();}
@@ -694,7 +694,7 @@ public class Effecter {
 
 	/**
 	 * Each call copies the texture region and attaches a new sprite that falls with a sine
-	 * ease-in. It moves to a random x, and its y target is the camera height minus sprite.F(). The
+	 * ease-in. It moves to a random x, and its y target is the camera height minus sprite.getHeight(). The
 	 * move takes 1 to 5 s and runs once inside a loop of one round; the removal hook is on the loop,
 	 * so the sprite is removed when the move ends.
 	 */
@@ -705,27 +705,27 @@ public class Effecter {
 		int r = Utils.randomInt(1,5);
 		int ir=Utils.randomInt(0, (int)WallpaperService.instance.CAMERA_WIDTH);
 
-		MoveModifier move=(new MoveModifier(r, srcx, ir, srcy, WallpaperService.instance.CAMERA_HEIGHT-sprite.F(), 
+		MoveModifier move=(new MoveModifier(r, srcx, ir, srcy, WallpaperService.instance.CAMERA_HEIGHT-sprite.getHeight(), 
 				new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener()
 		{ 
 			@Override
-			public void a(
+			public void onModifierFinished(
 					IModifier<IEntity> pModifier, IEntity pItem) {
-				sprite.a(false);
+				sprite.setVisible(false);
 			}
 			@Override
-			public void b(
+			public void onModifierStarted(
 					IModifier<IEntity> pModifier, IEntity pItem) {
 			}
 		}, EaseSineIn.getInstance())
 		);
-		sprite.v();
-		sprite.a(true);
+		sprite.clearEntityModifiers();
+		sprite.setVisible(true);
 		sprite.registerEntityModifier(new LoopEntityModifier(move, 1)
 		{
 			@Override
-			protected void a(IEntity pItem) {
-				super.a(pItem);
+			protected void onModifierFinished(IEntity pItem) {
+				super.onModifierFinished(pItem);
 				Effecter.this.removeEntity(sprite);
 			}
 		});

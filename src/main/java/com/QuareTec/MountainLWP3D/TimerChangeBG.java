@@ -31,7 +31,7 @@ public class TimerChangeBG {
     public void stopTimer() {
         if (timerHandler != null) {
             // Setting the handler to null makes a second stopTimer() call do nothing.
-            WallpaperService.instance.scene.b(timerHandler);
+            WallpaperService.instance.scene.unregisterUpdateHandler(timerHandler);
             timerHandler = null;
         }
     }

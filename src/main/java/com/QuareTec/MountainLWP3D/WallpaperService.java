@@ -126,8 +126,8 @@ public class WallpaperService  extends BaseLiveWallpaperService implements IOnSc
 			landscapeMode=0; 
 			camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 			EngineOptions portraitEngineOption=new EngineOptions(true, ScreenOrientation.PORTRAIT_SENSOR, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), camera);
-			portraitEngineOption.d().b(true);
-			portraitEngineOption.d().a(true);
+			portraitEngineOption.getAudioOptions().setNeedsMusic(true);
+			portraitEngineOption.getAudioOptions().setNeedsSound(true);
 			return portraitEngineOption;
 		}else{//Landscape
 			landscapeMode=1;
@@ -147,50 +147,50 @@ public class WallpaperService  extends BaseLiveWallpaperService implements IOnSc
 
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("picture/");
 
-		redTimAtlas=new BitmapTextureAtlas(getTextureManager(), 40, 35, TextureOptions.f);
+		redTimAtlas=new BitmapTextureAtlas(getTextureManager(), 40, 35, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		redTimRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(redTimAtlas, this, "redtim.png", 0,0);
-		getEngine().j().a(redTimAtlas);
+		getEngine().getTextureManager().loadTexture(redTimAtlas);
 		// The width is 62 + 62 * 4 = 310 px and the height 90 px, for a 3x1 tiled sheet. The
 		// builder arguments give border spacing 0, source spacing 0 and padding 1.
-		buomaAtlas=new BuildableBitmapTextureAtlas(getTextureManager(), (int)(62+62*4), 90, TextureOptions.b);
-		buomaRegion=BitmapTextureAtlasTextureRegionFactory.a(buomaAtlas, this, "buoma.png", 3,1);
-		buomaAtlas.a(new BlackPawnTextureAtlasBuilder(0, 0, 1));
-		buomaAtlas.f();
-		buombAtlas=new BuildableBitmapTextureAtlas(getTextureManager(), (int)(62+62*4), 90, TextureOptions.b);
-		buombRegion=BitmapTextureAtlasTextureRegionFactory.a(buombAtlas, this, "buomb.png", 3,1);
-		buombAtlas.a(new BlackPawnTextureAtlasBuilder(0, 0, 1));
-		buombAtlas.f();
+		buomaAtlas=new BuildableBitmapTextureAtlas(getTextureManager(), (int)(62+62*4), 90, TextureOptions.BILINEAR);
+		buomaRegion=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(buomaAtlas, this, "buoma.png", 3,1);
+		buomaAtlas.build(new BlackPawnTextureAtlasBuilder(0, 0, 1));
+		buomaAtlas.load();
+		buombAtlas=new BuildableBitmapTextureAtlas(getTextureManager(), (int)(62+62*4), 90, TextureOptions.BILINEAR);
+		buombRegion=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(buombAtlas, this, "buomb.png", 3,1);
+		buombAtlas.build(new BlackPawnTextureAtlasBuilder(0, 0, 1));
+		buombAtlas.load();
 		// When touchModeCopy is 2, snow4 goes into a 40x40 atlas; otherwise star goes into a 64x68
 		// atlas. Both land in starRegion, so touch mode 1 draws whichever image was loaded here.
 		if(Utils.touchModeCopy==2){
-			starAtlas=new BitmapTextureAtlas(getTextureManager(), 40, 40, TextureOptions.b);
+			starAtlas=new BitmapTextureAtlas(getTextureManager(), 40, 40, TextureOptions.BILINEAR);
 			starRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(starAtlas, this, "snow4.png", 0,0);
 		}else {
-			starAtlas=new BitmapTextureAtlas(getTextureManager(), 64, 68, TextureOptions.b);
+			starAtlas=new BitmapTextureAtlas(getTextureManager(), 64, 68, TextureOptions.BILINEAR);
 			starRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(starAtlas, this, "star.png", 0,0);
 		}
 		
-		starAtlas.f();
+		starAtlas.load();
 		textureAtlases.add(starAtlas);
 		tim2Atlas=new BitmapTextureAtlas(getTextureManager() 
 				,20,17 
-				, TextureOptions.b);
+				, TextureOptions.BILINEAR);
 		tim2Region=BitmapTextureAtlasTextureRegionFactory.createFromAsset(tim2Atlas, this, "tim2.png", 0,0);
-		tim2Atlas.f();
+		tim2Atlas.load();
 		textureAtlases.add(tim2Atlas);
 		
 		handAtlas=new BitmapTextureAtlas(getTextureManager(),200 
 				,228
-				, TextureOptions.b);
+				, TextureOptions.BILINEAR);
 		
 		handRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(handAtlas,this, "hand.png", 0,0);
-		handAtlas.f();
+		handAtlas.load();
 		textureAtlases.add(handAtlas);
 		// The water shader singleton is registered with the resources, before the callback,
 		// because the water sprite built later draws with this same instance.
-		n().a(Watereffect.getInstance());
+		getShaderProgramManager().loadShaderProgram(Watereffect.getInstance());
 
-		pOnCreateResourcesCallback.a();
+		pOnCreateResourcesCallback.onCreateResourcesFinished();
 
 	}
 	
@@ -216,7 +216,7 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 
 		@Override
 		@SuppressLint("WrongCall")
-		public void a(GLState pGLState) throws InterruptedException
+		public void onDrawFrame(GLState pGLState) throws InterruptedException
 		{
 			// The GL state is kept in a static field so code outside the engine can reach it.
 			glState = pGLState;
@@ -232,25 +232,25 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 				try {
 					// The scene is drawn into the offscreen texture first. That texture is then
 					// drawn full screen through the ripple shader.
-					waterTexture.a(pGLState, false, true, Color.i);
-					super.a(pGLState);
+					waterTexture.begin(pGLState, false, true, Color.BLACK);
+					super.onDrawFrame(pGLState);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
 
-				waterTexture.i(pGLState);
+				waterTexture.end(pGLState);
 
-				pGLState.q();
+				pGLState.pushProjectionGLMatrix();
 				{
 					// This orthographic projection runs from 0 to the camera width and height in
 					// pixels, so the water sprite covers exactly the screen.
-					pGLState.a(0, CAMERA_WIDTH, 0, CAMERA_HEIGHT, -1, 1);
-					waterSprite.a(pGLState, b);
+					pGLState.orthoProjectionGLMatrixf(0, CAMERA_WIDTH, 0, CAMERA_HEIGHT, -1, 1);
+					waterSprite.onDraw(pGLState, mCamera);
 				}
-				pGLState.r();
+				pGLState.popProjectionGLMatrix();
 			}else{
 				try {
-					super.a(pGLState);
+					super.onDrawFrame(pGLState);
 				} catch (Exception e) {e.printStackTrace();
 					//if the onDrawframe will be get exceptions,the effect of puddle will be reset
 					Utils.currentPromoName = "p1";
@@ -264,15 +264,15 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 			// is opaque. The texture and sprite of an earlier setup are released first.
 			if (this.waterTexture != null) {
 				this.waterTexture.destroy(glState);
-				this.waterSprite.D();
+				this.waterSprite.dispose();
 			}
-			this.waterTexture = new RenderTexture(j(), b.l(), b.m(), PixelFormat.RGB_565);
-			this.waterTexture.f(glState);
+			this.waterTexture = new RenderTexture(getTextureManager(), mCamera.getSurfaceWidth(), mCamera.getSurfaceHeight(), PixelFormat.RGB_565);
+			this.waterTexture.init(glState);
 
-			this.waterSprite = new UncoloredSprite(0, 0, TextureRegionFactory.a(this.waterTexture), i()) {
+			this.waterSprite = new UncoloredSprite(0, 0, TextureRegionFactory.extractFromTexture(this.waterTexture), getVertexBufferObjectManager()) {
 				@Override
-				protected void a_(GLState pGLState, Camera pCamera) {
-					super.a_(pGLState, pCamera);
+				protected void preDraw(GLState pGLState, Camera pCamera) {
+					super.preDraw(pGLState, pCamera);
 					if (rippleTime > 0 && rippleTime < 100000) {
 						GLES20.glUniform1f(Watereffect.timeLocation, rippleTime);
 
@@ -284,7 +284,7 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 					}
 				}
 			};
-			this.waterSprite.a(Watereffect.getInstance());
+			this.waterSprite.setShaderProgram(Watereffect.getInstance());
 		}
 	};
 }
@@ -305,27 +305,27 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 				paticleEmitter, minParticles, maxParticles,  Utils.promoCount, particlemTextureRegion, getVertexBufferObjectManager());
 
 		// Source-alpha plus one blending is additive, so overlapping particles brighten.
-		mParticleSystem.a(new BlendFunctionParticleInitializer<UncoloredSprite>(GLES20.GL_SRC_ALPHA,
+		mParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(GLES20.GL_SRC_ALPHA,
 				GLES20.GL_ONE));
 		 // Starting velocity is -100..100 on x and 20..190 on y.
 		 velocityInitializer=new  VelocityParticleInitializer<UncoloredSprite>(-100,100,20,190);  
-		mParticleSystem.a(velocityInitializer);
-		mParticleSystem.a(new GravityParticleInitializer());
+		mParticleSystem.addParticleInitializer(velocityInitializer);
+		mParticleSystem.addParticleInitializer(new GravityParticleInitializer());
 
-			mParticleSystem.a(new AccelerationParticleInitializer(0, -5));
+			mParticleSystem.addParticleInitializer(new AccelerationParticleInitializer(0, -5));
 
-			mParticleSystem.a(new  RotationParticleInitializer(0,90));
+			mParticleSystem.addParticleInitializer(new  RotationParticleInitializer(0,90));
 
 			// Each particle lives 8 s. The four rotation stages cover 0-8 s in 2 s steps: 0 to
 			// -180, then to 90, then to 0, then to -90.
-			mParticleSystem.a(new ExpireParticleInitializer(8));
+			mParticleSystem.addParticleInitializer(new ExpireParticleInitializer(8));
 			float life=8f;
-		    mParticleSystem.a(new RotationParticleModifier(0, 2, 0, -180));
-		    mParticleSystem.a(new RotationParticleModifier(2, 4, -180, 90));
-		    mParticleSystem.a(new RotationParticleModifier(4, 6, 90, 0));
-		    mParticleSystem.a(new RotationParticleModifier(6, 8, 0, -90));
+		    mParticleSystem.addParticleModifier(new RotationParticleModifier(0, 2, 0, -180));
+		    mParticleSystem.addParticleModifier(new RotationParticleModifier(2, 4, -180, 90));
+		    mParticleSystem.addParticleModifier(new RotationParticleModifier(4, 6, 90, 0));
+		    mParticleSystem.addParticleModifier(new RotationParticleModifier(6, 8, 0, -90));
 
-		    mParticleSystem.a(new AlphaParticleModifier(life-1, life, 1, 0));
+		    mParticleSystem.addParticleModifier(new AlphaParticleModifier(life-1, life, 1, 0));
  
 		return mParticleSystem;
 	}
@@ -336,10 +336,10 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 		scene = new Scene();
 		bgTimer=new TimerChangeBG();
 		backgrounder=Backgrounder.getInstance();
-		scene.a(this);
-		scene.e(true);
-		scene.c(true);
-		scene.d(true);
+		scene.setOnSceneTouchListener(this);
+		scene.setOnSceneTouchListenerBindingOnActionDownEnabled(true);
+		scene.setTouchAreaBindingOnActionDownEnabled(true);
+		scene.setTouchAreaBindingOnActionMoveEnabled(true);
 		Backgrounder.clearCurrentPath();
 		Effecter.getInstance().resetEffects();
 		// The guide flag is written once per process. apply() saves it in the background.
@@ -355,14 +355,14 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 		}
 
 
-		pOnCreateSceneCallback.a(scene);
+		pOnCreateSceneCallback.onCreateSceneFinished(scene);
 
 	}
 
 	@Override
 	public void onPopulateScene(Scene pScene, IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception 
 	{
-		pOnPopulateSceneCallback.a();
+		pOnPopulateSceneCallback.onPopulateSceneFinished();
 	}
 	
 		private float touchStartX=0;
@@ -371,7 +371,7 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 	 * touch mode, and up checks for a swipe.
 	 */
 	@Override
-	protected void a(MotionEvent event) {
+	protected void onTouchEvent(MotionEvent event) {
 			switch (event.getAction()) {
 				// when user first touches the screen we get x and y coordinate
 				case MotionEvent.ACTION_DOWN: {
@@ -503,9 +503,9 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 	 * previous player is released.
 	 */
 	@Override
-	protected synchronized void b()
+	protected synchronized void onResumeGame()
 	{
-	  super.b();
+	  super.onResumeGame();
 
 	  try
 		{
@@ -515,15 +515,15 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 				{
 				  try
 					{
-					  music.h();
+					  music.release();
 					}
 				  catch (Exception e)
 					{
 					}
 				}
-			  music = MusicFactory.a(F.n(), Utils.dataDirFile);
-			  music.a(true);
-			  music.d();
+			  music = MusicFactory.createMusicFromFile(mEngine.getMusicManager(), Utils.dataDirFile);
+			  music.setLooping(true);
+			  music.play();
 			}
 		}
 	  catch (Exception e)
@@ -531,41 +531,41 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 			e.printStackTrace();
 		}
 
-	  if (music != null && music.j())
+	  if (music != null && music.isPlaying())
 		{
-		  music.f();
+		  music.resume();
 		}
 	  needsRefresh = false;
 		orientation=getResources().getConfiguration().orientation;
 	  
-	  if(!F.b())
+	  if(!mEngine.isRunning())
 		{
-		  F.c();
+		  mEngine.start();
 		}	  
 	}
 
 	
 	@Override
-	protected void c() {
-		super.c();
+	protected void onPauseGame() {
+		super.onPauseGame();
 		needsRefresh = false;
-		F.d();
+		mEngine.stop();
 		if(music!=null){
-			music.e();
+			music.pause();
 		}
 	  System.gc();	
 	}	
 	
    @Override
-   protected void a(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) { 
-	   super.a(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+   protected void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) { 
+	   super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
 		needsRefresh = false;	
 	}  
 
    @Override
 	public org.andengine.engine.Engine getEngine()
    {
-	  return F;
+	  return mEngine;
    }
   
    
@@ -588,7 +588,7 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 		   if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
 		   {
 			   if(scene!=null){
-				scene.g(1);
+				scene.setScale(1);
 			   }
 			   if(backgrounder!=null && effecter!=null){
 			    effecter.resetEffects();
@@ -600,8 +600,8 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 				if(scene!=null){
 					 // Scales use the swapped sizes. Example: with width 800 and height 480, X
 					 // scales by 0.6 and Y by about 1.67.
-					 scene.e((float)CAMERA_HEIGHT/CAMERA_WIDTH);
-					 scene.f((float)CAMERA_WIDTH/CAMERA_HEIGHT);
+					 scene.setScaleX((float)CAMERA_HEIGHT/CAMERA_WIDTH);
+					 scene.setScaleY((float)CAMERA_WIDTH/CAMERA_HEIGHT);
 					}
 				if(backgrounder!=null && effecter!=null){
 						effecter.resetEffects();
@@ -613,8 +613,8 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 		   if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
 		   {
 					if(scene!=null){
-						scene.f((float)CAMERA_WIDTH/CAMERA_HEIGHT);
-						scene.e((float)CAMERA_HEIGHT/CAMERA_WIDTH);
+						scene.setScaleY((float)CAMERA_WIDTH/CAMERA_HEIGHT);
+						scene.setScaleX((float)CAMERA_HEIGHT/CAMERA_WIDTH);
 						}
 					if(backgrounder!=null){
 							effecter.resetEffects();
@@ -623,7 +623,7 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 		   else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
 		   {
 					if(scene!=null){
-						scene. g(1);
+						scene. setScale(1);
 						}
 					if(backgrounder!=null && effecter!=null){
 							effecter.resetEffects();
@@ -633,8 +633,8 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 	}
    
 @Override
-   public void a(GLState pGLState, int pWidth, int pHeight) {
-	   super.a(pGLState, pWidth, pHeight);
+   public void onSurfaceChanged(GLState pGLState, int pWidth, int pHeight) {
+	   super.onSurfaceChanged(pGLState, pWidth, pHeight);
 	   CAMERA_WIDTH=pWidth;
 	   CAMERA_HEIGHT=pHeight;
    }
@@ -709,35 +709,35 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
         }
 
         @Override
-        protected void a(final GLState pGLState) throws ShaderProgramLinkException {
+        protected void link(final GLState pGLState) throws ShaderProgramLinkException {
             // Attribute indices 0 and 3 must match the vertex buffer layout used by the sprite.
             // Both are bound before linking, which is the point where GL applies them.
-            GLES20.glBindAttribLocation(this.h, 0, "a_position");
-            GLES20.glBindAttribLocation(this.h, 3, "a_textureCoordinates"); 	
-            super.a(pGLState);
+            GLES20.glBindAttribLocation(this.mProgramID, 0, "a_position");
+            GLES20.glBindAttribLocation(this.mProgramID, 3, "a_textureCoordinates"); 	
+            super.link(pGLState);
        		   
-            Watereffect.modelViewProjectionLocation = this.a("u_modelViewProjectionMatrix");   
-            Watereffect.textureLocation = this.a("u_texture_0");
-            Watereffect.centerLocation=this.a("center");
-            Watereffect.timeLocation = this.a("time");
+            Watereffect.modelViewProjectionLocation = this.getUniformLocation("u_modelViewProjectionMatrix");   
+            Watereffect.textureLocation = this.getUniformLocation("u_texture_0");
+            Watereffect.centerLocation=this.getUniformLocation("center");
+            Watereffect.timeLocation = this.getUniformLocation("time");
 
         }   
 
         @Override
-        public void a(final GLState pGLState, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
+        public void bind(final GLState pGLState, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
         	// Attribute 1 stays disabled while this shader is bound and is re-enabled on unbind,
         	// so other shaders still get it.
         	GLES20.glDisableVertexAttribArray(1); 
-        	super.a(pGLState, pVertexBufferObjectAttributes);      	  
-            GLES20.glUniformMatrix4fv(Watereffect.modelViewProjectionLocation, 1, false, pGLState.t(), 0);
+        	super.bind(pGLState, pVertexBufferObjectAttributes);      	  
+            GLES20.glUniformMatrix4fv(Watereffect.modelViewProjectionLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
             GLES20.glUniform1i(Watereffect.textureLocation, 0);
 
         }
         
         @Override
-        public void b(final GLState pGLState) throws ShaderProgramException {
+        public void unbind(final GLState pGLState) throws ShaderProgramException {
         	GLES20.glEnableVertexAttribArray(1);
-        	super.b(pGLState);
+        	super.unbind(pGLState);
         }
     }	
 }

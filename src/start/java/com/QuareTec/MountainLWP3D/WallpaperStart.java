@@ -42,7 +42,7 @@ public class WallpaperStart {
         StringBuilder ripple = new StringBuilder();
         for (int i = 0; i < 5; i++) {
             service.getEngine().onUpdate(0.2f);
-            service.getEngine().a(new GLState());
+            service.getEngine().onDrawFrame(new GLState());
             ripple.append(String.format(" %.1f", service.rippleTime));
         }
 

@@ -159,7 +159,7 @@ public class WallpaperServiceTest {
         assertEquals(62, service.buomaRegion.getWidth(), 0);
         // No p1 in the data folder: the bundled p1 (640 px), stretched to 1280 x 800.
         assertEquals(640, backgroundWidth(), 0);
-        assertEquals(1280, service.backgrounder.backgroundSprite.E(), 0);
+        assertEquals(1280, service.backgrounder.backgroundSprite.getWidth(), 0);
         assertEquals(Arrays.asList("heart", "star", "star", "heart"), falling());
         assertEquals(3, sprites(service.buomaRegion).size());
         assertEquals(3, sprites(service.buombRegion).size());
@@ -222,7 +222,7 @@ public class WallpaperServiceTest {
     }
 
     private void drawFrame() throws InterruptedException {
-        service.getEngine().a(new GLState());
+        service.getEngine().onDrawFrame(new GLState());
     }
 
     @Test
@@ -258,7 +258,7 @@ public class WallpaperServiceTest {
     public void landscapeWithoutDataImagesShowsTheBundledImageOverTheCamera() {
         show();
         assertEquals(640, backgroundWidth(), 0);
-        assertEquals(WallpaperService.CAMERA_WIDTH, service.backgrounder.backgroundSprite.E(), 0);
+        assertEquals(WallpaperService.CAMERA_WIDTH, service.backgrounder.backgroundSprite.getWidth(), 0);
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.andengine.ui.IGameInterface;
 
 public abstract class BaseLiveWallpaperService extends WallpaperService implements IGameInterface {
     /** The game engine, made by onCreateEngine. */
-    protected org.andengine.engine.Engine F;
+    protected org.andengine.engine.Engine mEngine;
 
     private final ShaderProgramManager shaderProgramManager = new ShaderProgramManager();
     private final GLState glState = new GLState();
@@ -26,7 +26,7 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
     @Override
     public void onCreate() {
         super.onCreate();
-        F = onCreateEngine(onCreateEngineOptions());
+        mEngine = onCreateEngine(onCreateEngineOptions());
     }
 
     @Override
@@ -35,45 +35,45 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
     }
 
     public org.andengine.engine.Engine getEngine() {
-        return F;
+        return mEngine;
     }
 
     public VertexBufferObjectManager getVertexBufferObjectManager() {
-        return F.i();
+        return mEngine.getVertexBufferObjectManager();
     }
 
     public TextureManager getTextureManager() {
-        return F.j();
+        return mEngine.getTextureManager();
     }
 
     /** The shader program manager. */
-    public ShaderProgramManager n() {
+    public ShaderProgramManager getShaderProgramManager() {
         return shaderProgramManager;
     }
 
     /** Touch hook: a touch on the wallpaper. */
-    protected void a(MotionEvent event) {
+    protected void onTouchEvent(MotionEvent event) {
     }
 
     /** Resume hook: the wallpaper became visible; starts the engine. */
-    protected synchronized void b() {
-        if (!F.b()) {
-            F.c();
+    protected synchronized void onResumeGame() {
+        if (!mEngine.isRunning()) {
+            mEngine.start();
         }
     }
 
     /** Pause hook: the wallpaper was hidden; stops the engine. */
-    protected void c() {
-        F.d();
+    protected void onPauseGame() {
+        mEngine.stop();
     }
 
     /** Offsets hook: the launcher scrolled its pages. */
-    protected void a(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
+    protected void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
             int xPixelOffset, int yPixelOffset) {
     }
 
     /** Surface hook: the surface has a new size. */
-    public void a(GLState glState, int width, int height) {
+    public void onSurfaceChanged(GLState glState, int width, int height) {
     }
 
     private void createGame() {
@@ -82,7 +82,7 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
         }
         gameCreated = true;
         try {
-            F.createGame(this);
+            mEngine.createGame(this);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
@@ -101,28 +101,28 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
         @Override
         public void onVisibilityChanged(boolean visible) {
             if (visible) {
-                b();
+                onResumeGame();
                 createGame();
             } else {
-                c();
+                onPauseGame();
             }
         }
 
         @Override
         public void onTouchEvent(MotionEvent event) {
-            a(event);
+            BaseLiveWallpaperService.this.onTouchEvent(event);
         }
 
         @Override
         public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep,
                 float yOffsetStep, int xPixelOffset, int yPixelOffset) {
-            a(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+            BaseLiveWallpaperService.this.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
         }
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
-            a(glState, width, height);
+            BaseLiveWallpaperService.this.onSurfaceChanged(glState, width, height);
         }
     }
 }

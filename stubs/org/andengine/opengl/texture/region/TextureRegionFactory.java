@@ -11,12 +11,12 @@ public class TextureRegionFactory {
     }
 
     /** A region covering the whole texture. */
-    public static TextureRegion a(ITexture texture) {
+    public static TextureRegion extractFromTexture(ITexture texture) {
         return new TextureRegion(texture, 0, 0, texture.getWidth(), texture.getHeight(), null);
     }
 
     /** Places the source's image on the atlas at (x, y) and returns its region; the flag is unused. */
-    public static TextureRegion a(BitmapTextureAtlas atlas, FileBitmapTextureAtlasSource source,
+    public static TextureRegion createFromSource(BitmapTextureAtlas atlas, FileBitmapTextureAtlasSource source,
             int x, int y, boolean rotated) {
         atlas.addSource(source.getBitmap());
         return new TextureRegion(atlas, x, y, source.getBitmap().getWidth(),

@@ -30,7 +30,7 @@ public class RenderTexture implements ITexture {
     }
 
     /** Creates the texture's GL objects. */
-    public void f(GLState glState) {
+    public void init(GLState glState) {
         loadedToHardware = true;
     }
 
@@ -44,10 +44,10 @@ public class RenderTexture implements ITexture {
     }
 
     /** Starts drawing into the texture, clearing it with the colour (inert). */
-    public void a(GLState glState, boolean flipped, boolean clear, Color clearColor) {
+    public void begin(GLState glState, boolean flipped, boolean clear, Color clearColor) {
     }
 
     /** Ends drawing into the texture (inert). */
-    public void i(GLState glState) {
+    public void end(GLState glState) {
     }
 }

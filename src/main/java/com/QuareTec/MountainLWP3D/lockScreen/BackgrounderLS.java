@@ -52,21 +52,21 @@ public class BackgrounderLS {
     public void setBackground(String name) {
         stopScroll();
         if (backgroundSprite != null) {
-            backgroundSprite.s();
+            backgroundSprite.detachSelf();
         }
         if (textureAtlas != null) {
-            activity.k().b(textureAtlas);
-            textureAtlas.j();
+            activity.getTextureManager().unloadTexture(textureAtlas);
+            textureAtlas.unload();
         }
 
-        textureAtlas = new BitmapTextureAtlas(activity.k(), 1280, 800, TextureOptions.b);
+        textureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 1280, 800, TextureOptions.BILINEAR);
         TextureRegion region = loadRegion(name);
-        textureAtlas.f();
+        textureAtlas.load();
 
         boolean portrait = activity.isLandscape == 0;
         float height = LockScreenActivity.screenHeight;
         float width = portrait ? height * 1280 / 800 : LockScreenActivity.screenWidth;
-        backgroundSprite = new Sprite(0, 0, width, height, region, activity.j());
+        backgroundSprite = new Sprite(0, 0, width, height, region, activity.getVertexBufferObjectManager());
         activity.scene.attachChild(backgroundSprite);
 
         if (Utils.secondOptionEnabled && portrait) {
@@ -78,7 +78,7 @@ public class BackgrounderLS {
         File file = new File(Utils.DATA_DIR + name);
         if (!Utils.promoLoadFailed && file.exists()) {
             try {
-                return TextureRegionFactory.a(textureAtlas,
+                return TextureRegionFactory.createFromSource(textureAtlas,
                         FileBitmapTextureAtlasSource.create(file), 0, 0, false);
             } catch (NullBitmapException e) {
                 Log.w("BackgrounderLS", "Undecodable picture file " + file + ", using the bundled one");
@@ -111,7 +111,7 @@ public class BackgrounderLS {
                 float x = backgroundSprite.getX();
                 if (scrollingLeft) {
                     x -= scrollSpeed;
-                    if (x < -(backgroundSprite.E() - LockScreenActivity.screenWidth)) {
+                    if (x < -(backgroundSprite.getWidth() - LockScreenActivity.screenWidth)) {
                         scrollingLeft = false;
                     }
                 } else {
@@ -120,7 +120,7 @@ public class BackgrounderLS {
                         scrollingLeft = true;
                     }
                 }
-                backgroundSprite.a_(x, backgroundSprite.getY());
+                backgroundSprite.setPosition(x, backgroundSprite.getY());
             }
         });
         activity.scene.registerUpdateHandler(scrollTimer);
@@ -128,7 +128,7 @@ public class BackgrounderLS {
 
     public void stopScroll() {
         if (scrollTimer != null) {
-            activity.scene.b(scrollTimer);
+            activity.scene.unregisterUpdateHandler(scrollTimer);
             scrollTimer = null;
         }
     }

@@ -87,7 +87,7 @@ public class EffecterLS {
      */
     public void createFloatingSprites(float x, float y, boolean pulse) {
         for (int i = 0; i < activity.particleSprites.length; i++) {
-            final Sprite sprite = new Sprite(x - 50, y - 50, activity.particleRegion, activity.j());
+            final Sprite sprite = new Sprite(x - 50, y - 50, activity.particleRegion, activity.getVertexBufferObjectManager());
             activity.particleSprites[i] = sprite;
             activity.scene.attachChild(sprite);
             sprite.registerEntityModifier(new LoopEntityModifier(
@@ -96,8 +96,8 @@ public class EffecterLS {
                                     new AlphaModifier(1, 1f, 0f)))));
             sprite.registerEntityModifier(new MoveYModifier(2, y, y + Utils.randomInt(0, 1)) {
                 @Override
-                protected void a(IEntity item) {
-                    super.a(item);
+                protected void onModifierFinished(IEntity item) {
+                    super.onModifierFinished(item);
                     scheduleRemoval(sprite);
                 }
             });
@@ -111,7 +111,7 @@ public class EffecterLS {
     public void spawnSpritePair(int x, int y) {
         for (ITiledTextureRegion region : new ITiledTextureRegion[] {
                 activity.buomaRegion, activity.buombRegion}) {
-            final AnimatedSprite sprite = new AnimatedSprite(x, y, region, activity.j());
+            final AnimatedSprite sprite = new AnimatedSprite(x, y, region, activity.getVertexBufferObjectManager());
             sprite.animate(10);
             activity.scene.attachChild(sprite);
             sprite.registerUpdateHandler(new TimerHandler(0.5f, false, new ITimerCallback() {
@@ -160,7 +160,7 @@ public class EffecterLS {
      */
     private void spawnPulsingSprites(float x, float y) {
         for (int i = 0; i < activity.tim2Sprites.length; i++) {
-            Sprite sprite = new Sprite(x - 50, y - 50, activity.tim2Region, activity.j());
+            Sprite sprite = new Sprite(x - 50, y - 50, activity.tim2Region, activity.getVertexBufferObjectManager());
             activity.tim2Sprites[i] = sprite;
             activity.scene.attachChild(sprite);
             sprite.registerEntityModifier(new LoopEntityModifier(new ParallelEntityModifier(
@@ -174,7 +174,7 @@ public class EffecterLS {
      * the right and bottom edges, facing its way, and leaves floating sprites where it lands.
      */
     private AnimatedSprite spawnWanderer(float x, float y, ITiledTextureRegion region) {
-        final AnimatedSprite sprite = new AnimatedSprite(x, y, region, activity.j());
+        final AnimatedSprite sprite = new AnimatedSprite(x, y, region, activity.getVertexBufferObjectManager());
         sprite.animate(100);
         activity.scene.attachChild(sprite);
         sprite.registerUpdateHandler(new TimerHandler(Utils.randomInt(2500, 5000) / 500f, true,
@@ -201,12 +201,12 @@ public class EffecterLS {
         return new MoveModifier(duration, sprite.getX(), x, sprite.getY(), y,
                 new IEntityModifier.IEntityModifierListener() {
                     @Override
-                    public void a(IModifier<IEntity> modifier, IEntity item) {
+                    public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
                         onArrival.run();
                     }
 
                     @Override
-                    public void b(IModifier<IEntity> modifier, IEntity item) {
+                    public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
                     }
                 }) {
             @Override
@@ -226,15 +226,15 @@ public class EffecterLS {
     private void stopSprites(Sprite[] sprites) {
         for (Sprite sprite : sprites) {
             if (sprite != null) {
-                sprite.v();
-                sprite.u();
+                sprite.clearEntityModifiers();
+                sprite.clearUpdateHandlers();
             }
         }
     }
 
     /** Removes the entity at the start of the next engine update, not inside the current one. */
     private void scheduleRemoval(final Entity entity) {
-        activity.i().a(new Runnable() {
+        activity.getEngine().runOnUpdateThread(new Runnable() {
             @Override
             public void run() {
                 activity.detachEntitySafely(entity);

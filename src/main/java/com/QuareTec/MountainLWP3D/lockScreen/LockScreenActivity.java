@@ -214,63 +214,63 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		Utils.loadSettings(Utils.querySettings(getApplicationContext()));
 		touchMode = Utils.touchMode;
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("picture/");
-		redAtlas = new BitmapTextureAtlas(k(), 40, 35,
-				TextureOptions.f);
+		redAtlas = new BitmapTextureAtlas(getTextureManager(), 40, 35,
+				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		redRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(redAtlas,
 				this, "redtim.png", 0, 0);
-		i().j().a(redAtlas);
+		getEngine().getTextureManager().loadTexture(redAtlas);
 		// Buildable atlases must be built before loading. A build failure throws out of
 		// onCreateResources, and the resource callback is then never called.
-		buomaAtlas = new BuildableBitmapTextureAtlas(k(), 310,
-				90, TextureOptions.b);
+		buomaAtlas = new BuildableBitmapTextureAtlas(getTextureManager(), 310,
+				90, TextureOptions.BILINEAR);
 		buomaRegion = BitmapTextureAtlasTextureRegionFactory
-				.a(buomaAtlas, this, "buoma.png", 3, 1);
-		buomaAtlas.a(new BlackPawnTextureAtlasBuilder(0, 0, 1));
-		buomaAtlas.f();
+				.createTiledFromAsset(buomaAtlas, this, "buoma.png", 3, 1);
+		buomaAtlas.build(new BlackPawnTextureAtlasBuilder(0, 0, 1));
+		buomaAtlas.load();
 
-		buombAtlas = new BuildableBitmapTextureAtlas(k(), 310,
-				90, TextureOptions.b);
+		buombAtlas = new BuildableBitmapTextureAtlas(getTextureManager(), 310,
+				90, TextureOptions.BILINEAR);
 		buombRegion = BitmapTextureAtlasTextureRegionFactory
-				.a(buombAtlas, this, "buomb.png", 3, 1);
-		buombAtlas.a(new BlackPawnTextureAtlasBuilder(0, 0, 1));
-		buombAtlas.f();
+				.createTiledFromAsset(buombAtlas, this, "buomb.png", 3, 1);
+		buombAtlas.build(new BlackPawnTextureAtlasBuilder(0, 0, 1));
+		buombAtlas.load();
 		// The particle texture is chosen once at resource time from touchModeCopy; changing the
 		// mode later does not reload it.
 		if (Utils.touchModeCopy == 2) {// snow
-			particleAtlas = new BitmapTextureAtlas(k(), 40, 40,
-					TextureOptions.b);
+			particleAtlas = new BitmapTextureAtlas(getTextureManager(), 40, 40,
+					TextureOptions.BILINEAR);
 			particleRegion = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(particleAtlas, this, "snow4.png", 0, 0);
 		} else {// star
-			particleAtlas = new BitmapTextureAtlas(k(), 64, 68,
-					TextureOptions.b);
+			particleAtlas = new BitmapTextureAtlas(getTextureManager(), 64, 68,
+					TextureOptions.BILINEAR);
 			particleRegion = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(particleAtlas, this, "star.png", 0, 0);
 		}
-		particleAtlas.f();
+		particleAtlas.load();
 		textureAtlases.add(particleAtlas);
 
-		tim2Atlas = new BitmapTextureAtlas(k(), 20, 17,
-				TextureOptions.b);
+		tim2Atlas = new BitmapTextureAtlas(getTextureManager(), 20, 17,
+				TextureOptions.BILINEAR);
 		tim2Region = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(tim2Atlas, this, "tim2.png", 0, 0);
-		tim2Atlas.f();
+		tim2Atlas.load();
 		textureAtlases.add(tim2Atlas);
-		FontFactory.a("fonts/");
-		dateFont = FontFactory.a(O.k(),
-				O.j(), 256, 256, TextureOptions.b,
+		FontFactory.setAssetBasePath("fonts/");
+		dateFont = FontFactory.createFromAsset(mEngine.getFontManager(),
+				mEngine.getTextureManager(), 256, 256, TextureOptions.BILINEAR,
 				this.getAssets(), "HelveticaNeue_Med.ttf", 64f, true, 0xffffff00);
-		dateFont.d();
+		dateFont.load();
 
-		infoFont = FontFactory.a(O.k(),
-				O.j(), 256, 256, TextureOptions.b,
+		infoFont = FontFactory.createFromAsset(mEngine.getFontManager(),
+				mEngine.getTextureManager(), 256, 256, TextureOptions.BILINEAR,
 				this.getAssets(), "HelveticaNeue_Med.ttf", 30f, true, 0xffffffff);
-		infoFont.d();
+		infoFont.load();
 		// Settings are queried again only when no custom message is set.
 		if (Utils.lastError.equals(""))
 			Utils.querySettings(this);
 		// Must be the last step: the engine moves on to scene creation once this callback fires.
-		pOnCreateResourcesCallback.a();
+		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
 	@Override
@@ -280,10 +280,10 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		scene = new Scene();
 		backgrounder = new BackgrounderLS(this);
 		backgrounder.setBackground(Utils.defaultPromoName);
-		scene.a(this);
-		scene.e(true);
-		scene.c(true);
-		scene.d(true);
+		scene.setOnSceneTouchListener(this);
+		scene.setOnSceneTouchListenerBindingOnActionDownEnabled(true);
+		scene.setTouchAreaBindingOnActionDownEnabled(true);
+		scene.setTouchAreaBindingOnActionMoveEnabled(true);
 		effecter = new EffecterLS(this);
 		effecter.runEffectCycle();
 
@@ -301,8 +301,8 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
 
-						LockScreenActivity.this.scene.c(1);
-						LockScreenActivity.this.scene.c(2);
+						LockScreenActivity.this.scene.detachChild(1);
+						LockScreenActivity.this.scene.detachChild(2);
 						try {
 							showClock();
 						} catch (Exception e) {
@@ -311,7 +311,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 					}
 				});
 		scene.registerUpdateHandler(everySec);
-		pOnCreateSceneCallback.a(scene);
+		pOnCreateSceneCallback.onCreateSceneFinished(scene);
 
 	}
 
@@ -320,7 +320,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 			final org.andengine.entity.scene.Scene pScene,
 			final org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback)
 			throws Exception {
-		pOnPopulateSceneCallback.a();
+		pOnPopulateSceneCallback.onPopulateSceneFinished();
 	}
 
 	/**
@@ -332,28 +332,28 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 			BatchedSpriteParticleSystem particles, int xAxis,
 			ITextureRegion packs) {
 		particles = new BatchedSpriteParticleSystem(new PointParticleEmitter(
-				xAxis, 0), 2, 4, Utils.promoCount, packs, j());
+				xAxis, 0), 2, 4, Utils.promoCount, packs, getVertexBufferObjectManager());
 
-		particles.a(new BlendFunctionParticleInitializer(
+		particles.addParticleInitializer(new BlendFunctionParticleInitializer(
 				GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
 		velocityInitializer = new VelocityParticleInitializer(-100, 100, 20,
 				190);
-		particles.a(velocityInitializer);
-		particles.a(new GravityParticleInitializer());
-		particles.a(new AccelerationParticleInitializer(0, -5));
-		particles.a(new RotationParticleInitializer(0, 90));
+		particles.addParticleInitializer(velocityInitializer);
+		particles.addParticleInitializer(new GravityParticleInitializer());
+		particles.addParticleInitializer(new AccelerationParticleInitializer(0, -5));
+		particles.addParticleInitializer(new RotationParticleInitializer(0, 90));
 
 		int secondTotal = 8;
 		// Each particle lives 8 s. The four rotation stages cover 0-2, 2-4, 4-6 and 6-8 s, and the
 		// fade spans 7 s to 8 s, ending fully transparent exactly at expiry.
-		particles.a(new ExpireParticleInitializer<UncoloredSprite>(secondTotal));
+		particles.addParticleInitializer(new ExpireParticleInitializer<UncoloredSprite>(secondTotal));
 
-		particles.a(new RotationParticleModifier(0, 2, 0, -180));
-		particles.a(new RotationParticleModifier(2, 4, -180, 90));
-		particles.a(new RotationParticleModifier(4, 6, 90, 0));
-		particles.a(new RotationParticleModifier(6, 8, 0, -90));
+		particles.addParticleModifier(new RotationParticleModifier(0, 2, 0, -180));
+		particles.addParticleModifier(new RotationParticleModifier(2, 4, -180, 90));
+		particles.addParticleModifier(new RotationParticleModifier(4, 6, 90, 0));
+		particles.addParticleModifier(new RotationParticleModifier(6, 8, 0, -90));
 
-		particles.a(new AlphaParticleModifier(7, secondTotal, 1, 0));
+		particles.addParticleModifier(new AlphaParticleModifier(7, secondTotal, 1, 0));
 
 		return particles;
 	}
@@ -374,8 +374,8 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		startOrientation = LockScreenActivity.this.getResources()
 				.getConfiguration().orientation;
 
-		if (!O.b()) {
-			O.c();
+		if (!mEngine.isRunning()) {
+			mEngine.start();
 		}
 
 	}
@@ -385,7 +385,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		super.onPause();
 		// The engine stops on pause and restarts on resume only if it is not already running,
 		// which avoids a double start.
-		O.d();
+		mEngine.stop();
 		System.gc();
 	}
 
@@ -398,17 +398,17 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		switch (pSceneTouchEvent.e()) {
+		switch (pSceneTouchEvent.getAction()) {
 		case TouchEvent.ACTION_DOWN:
 			// touchStartY holds the X coordinate at touch-down despite its name; the swipe test on
 			// ACTION_UP compares X values.
-			touchStartY = Utils.scrollX = pSceneTouchEvent.b();
-			Utils.scrollY = pSceneTouchEvent.c();
+			touchStartY = Utils.scrollX = pSceneTouchEvent.getX();
+			Utils.scrollY = pSceneTouchEvent.getY();
 			break;
 		case TouchEvent.ACTION_UP:
 			if (!Utils.swipeBlocked && !Utils.touchBlocked) {
 				// / background xoay ( wallpaper chuyển )
-				float curX = pSceneTouchEvent.b();
+				float curX = pSceneTouchEvent.getX();
 				// A swipe counts only when it covers more than half the screen width; for example
 				// 240 px on a 480 px screen. Shorter drags do nothing.
 				if ((curX - touchStartY) > LockScreenActivity.screenWidth / 2
@@ -447,26 +447,26 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 			}
 			break;
 		case TouchEvent.ACTION_MOVE:
-			float x = pSceneTouchEvent.b();
-			float y = pSceneTouchEvent.c();
+			float x = pSceneTouchEvent.getX();
+			float y = pSceneTouchEvent.getY();
 			if (touchMode == modeIdle) {// phan tu snow
-				effecter.createFloatingSprites(pSceneTouchEvent.b(), pSceneTouchEvent.c(), true);
-				effecter.createFloatingSprites(pSceneTouchEvent.b() + 5,
-						pSceneTouchEvent.c() + 5, true);
-				effecter.createFloatingSprites(pSceneTouchEvent.b() - 5,
-						pSceneTouchEvent.c() - 5, true);
+				effecter.createFloatingSprites(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(), true);
+				effecter.createFloatingSprites(pSceneTouchEvent.getX() + 5,
+						pSceneTouchEvent.getY() + 5, true);
+				effecter.createFloatingSprites(pSceneTouchEvent.getX() - 5,
+						pSceneTouchEvent.getY() - 5, true);
 			} else if (touchMode == 1) {// phan tu bay
-				spawnMovingSprite(pSceneTouchEvent.b(), pSceneTouchEvent.c(),
+				spawnMovingSprite(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(),
 						particleRegion);
 			} else if (touchMode == 2) {// phan tu tim
-				spawnMovingSprite(pSceneTouchEvent.b(), pSceneTouchEvent.c(),
+				spawnMovingSprite(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(),
 						redRegion);
 			} else if (touchMode == 3) {// phan tu be `t no'
 				// Sprite pairs spawn only after moving more than 100 px right or 88 px down since
 				// the last spawn. Moves to the left or upward never pass this check.
 				if (x - Utils.scrollX > 100 || y - Utils.scrollY > 88) {
-					effecter.spawnSpritePair((int) pSceneTouchEvent.b(),
-							(int) pSceneTouchEvent.c());
+					effecter.spawnSpritePair((int) pSceneTouchEvent.getX(),
+							(int) pSceneTouchEvent.getY());
 					Utils.scrollX = x;
 					Utils.scrollY = y;
 				}
@@ -483,32 +483,32 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 	 */
 	public void spawnMovingSprite(float x, float y, ITextureRegion region) {
 		final Sprite sprite = new Sprite(x, y, region.deepCopy(),
-				j());
+				getVertexBufferObjectManager());
 		scene.attachChild(sprite);
 		int rand0 = 5;
 		int rand1 = Utils.randomInt(1, rand0);
 		int rand2 = Utils.randomInt(0, screenWidth);
 		// The end Y subtracts the sprite height so the sprite stops fully on screen.
 		MoveModifier sMoveModifier = new MoveModifier(rand1, x, rand2, y,
-				LockScreenActivity.screenHeight - sprite.F(),
+				LockScreenActivity.screenHeight - sprite.getHeight(),
 				new IEntityModifier.IEntityModifierListener() {
 					@Override
-					public void a(IModifier<IEntity> pModifier,
+					public void onModifierFinished(IModifier<IEntity> pModifier,
 							IEntity pItem) {
-						sprite.a(false);
+						sprite.setVisible(false);
 					}
 
 					@Override
-					public void b(IModifier<IEntity> pModifier,
+					public void onModifierStarted(IModifier<IEntity> pModifier,
 							IEntity pItem) {
 					}
 				}, EaseSineIn.getInstance());
-		sprite.v();
-		sprite.a(true);
+		sprite.clearEntityModifiers();
+		sprite.setVisible(true);
 		sprite.registerEntityModifier(new LoopEntityModifier(sMoveModifier, 1) {
 			@Override
-			protected void a(IEntity pItem) {
-				super.a(pItem);
+			protected void onModifierFinished(IEntity pItem) {
+				super.onModifierFinished(pItem);
 				detachEntitySafely(sprite);
 			}
 		});
@@ -524,13 +524,13 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 			if (entity == null) {
 				return null;
 			} else {
-				final Engine.EngineLock engineLock = O.getEngineLock();
+				final Engine.EngineLock engineLock = mEngine.getEngineLock();
 				engineLock.lock();
 				try {
-					entity.v();
-					entity.u();
-					entity.s();
-					entity.D();
+					entity.clearEntityModifiers();
+					entity.clearUpdateHandlers();
+					entity.detachSelf();
+					entity.dispose();
 				} finally {
 					engineLock.unlock();
 				}
@@ -555,18 +555,18 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		String[] splittedT = dateStr.split(" ");
 		float y1 = LockScreenActivity.screenHeight * 0.1f;
 		Text date = new Text(x1, y1, dateFont, splittedT[0],
-				j());
+				getVertexBufferObjectManager());
 		float y2 = LockScreenActivity.screenHeight * 0.2f;
 		Text time = new Text(x1, y2, dateFont, splittedT[1],
-				j());
+				getVertexBufferObjectManager());
 		// Re-centres each text horizontally using its measured width and keeps its Y.
-		date.a_(LockScreenActivity.screenWidth / 2
-				- date.E() / 2.0f, date.getY());
-		time.a_(LockScreenActivity.screenWidth / 2
-				- time.E() / 2.0f, time.getY());
+		date.setPosition(LockScreenActivity.screenWidth / 2
+				- date.getWidth() / 2.0f, date.getY());
+		time.setPosition(LockScreenActivity.screenWidth / 2
+				- time.getWidth() / 2.0f, time.getY());
 		// These tags are what the per-second timer clears.
-		date.a(1);
-		time.a(2);
+		date.setTag(1);
+		time.setTag(2);
 		scene.attachChild(date);
 		scene.attachChild(time);
 	}
@@ -575,14 +575,14 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		float x1 = LockScreenActivity.screenWidth * 0.15f;
 		float y1 = LockScreenActivity.screenHeight * 0.4f;
 		Text date = new Text(x1, y1, infoFont, Utils.lastError,
-				j());
+				getVertexBufferObjectManager());
 
-		date.a_(LockScreenActivity.screenWidth / 2
-				- date.E() / 2.0f, date.getY());
+		date.setPosition(LockScreenActivity.screenWidth / 2
+				- date.getWidth() / 2.0f, date.getY());
 		// frameWidth holds the chosen colour; 0 means none was picked, and the text then keeps its
 		// font colour.
 		if (Utils.frameWidth != 0)
-			date.a(Utils.invertColor(Utils.frameWidth));
+			date.setColor(Utils.invertColor(Utils.frameWidth));
 		scene.attachChild(date);
 	}
 }

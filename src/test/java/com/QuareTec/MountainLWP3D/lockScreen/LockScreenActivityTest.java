@@ -96,12 +96,12 @@ public class LockScreenActivityTest {
 
         assertTrue(tagged(a, 1).isEmpty());
         String before = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        a.i().onUpdate(1f);
+        a.getEngine().onUpdate(1f);
         String after = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         Text date = tagged(a, 1).get(0);
         assertTrue(date.getText().equals(before) || date.getText().equals(after));
         assertTrue(tagged(a, 2).get(0).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d\\.(AM|PM)"));
-        a.i().onUpdate(1f);
+        a.getEngine().onUpdate(1f);
         assertEquals(1, tagged(a, 1).size());
         assertEquals(1, tagged(a, 2).size());
         assertNotSame(date, tagged(a, 1).get(0));
@@ -148,7 +148,7 @@ public class LockScreenActivityTest {
                 assertEquals(150f, drop.getX(), 0);
                 assertSame((mode == 1 ? a.particleRegion : a.redRegion).getBitmap(),
                         ((Sprite) drop).getTextureRegion().getBitmap());
-                a.i().onUpdate(5f); // the fall takes 5 s at most, then the drop is removed
+                a.getEngine().onUpdate(5f); // the fall takes 5 s at most, then the drop is removed
                 assertNull(drop.getParent());
             } else {
                 assertEquals(0, added.size());
@@ -167,17 +167,17 @@ public class LockScreenActivityTest {
         int half = LockScreenActivity.screenWidth / 2;
         touch(a, MotionEvent.ACTION_DOWN, 10, 300);
         touch(a, MotionEvent.ACTION_UP, 10 + half, 300);
-        a.i().onUpdate(0.5f);
+        a.getEngine().onUpdate(0.5f);
         assertEquals(0f, background.getX(), 0);
 
         touch(a, MotionEvent.ACTION_DOWN, 10, 300);
         touch(a, MotionEvent.ACTION_UP, 11 + half, 300);
-        for (int i = 0; i < 20; i++) a.i().onUpdate(0.0051f);
+        for (int i = 0; i < 20; i++) a.getEngine().onUpdate(0.0051f);
         float moved = background.getX();
         assertNotEquals(0f, moved, 0);
 
         ShadowLooper.idleMainLooper(LockScreenActivity.screenWidth * 2000 / 800, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 20; i++) a.i().onUpdate(0.0051f);
+        for (int i = 0; i < 20; i++) a.getEngine().onUpdate(0.0051f);
         assertEquals(moved, background.getX(), 0);
     }
 

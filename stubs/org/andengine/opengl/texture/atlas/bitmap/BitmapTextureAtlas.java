@@ -37,12 +37,12 @@ public class BitmapTextureAtlas implements ITexture {
     }
 
     /** Loads the atlas through its texture manager. */
-    public void f() {
-        textureManager.a(this);
+    public void load() {
+        textureManager.loadTexture(this);
     }
 
     /** Clears the atlas: drops the bitmaps placed on it. */
-    public void j() {
+    public void unload() {
         sources.clear();
     }
 

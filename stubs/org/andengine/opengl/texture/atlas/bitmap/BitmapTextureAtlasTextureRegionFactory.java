@@ -32,7 +32,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
     }
 
     /** A tiled region from an asset cut into columns x rows tiles. */
-    public static TiledTextureRegion a(BuildableBitmapTextureAtlas atlas, Context context,
+    public static TiledTextureRegion createTiledFromAsset(BuildableBitmapTextureAtlas atlas, Context context,
             String assetName, int columns, int rows) {
         Bitmap bitmap = decodeAsset(context, assetName);
         atlas.addSource(bitmap);

@@ -14,6 +14,6 @@ public class BuildableBitmapTextureAtlas extends BitmapTextureAtlas {
     }
 
     /** Builds (packs) the atlas with the builder; the regions already hold their images. */
-    public void a(BlackPawnTextureAtlasBuilder builder) {
+    public void build(BlackPawnTextureAtlasBuilder builder) {
     }
 }
