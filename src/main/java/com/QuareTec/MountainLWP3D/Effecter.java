@@ -250,11 +250,11 @@ public class Effecter {
 
 	public void spawnBottomSprites()
 	{
-		// Utils.refreshInterval also sets how many slots of flyingSprites are written, so that
+		// Utils.butterflyCount also sets how many slots of flyingSprites are written, so that
 		// array must be at least that long. The same holds for walkingSprites in spawnTopSprites.
-		for(int i = 0; i < Utils.refreshInterval; i ++)
+		for(int i = 0; i < Utils.butterflyCount; i ++)
 		{
-			if(i>=Utils.refreshInterval) return;
+			if(i>=Utils.butterflyCount) return;
 
 			final int index1=i;
 
@@ -324,9 +324,9 @@ public class Effecter {
 
 	public void spawnTopSprites()
 	{
-		for(int i = 0; i < Utils.refreshInterval; i ++)
+		for(int i = 0; i < Utils.butterflyCount; i ++)
 		{
-			if(i>=Utils.refreshInterval) return;
+			if(i>=Utils.butterflyCount) return;
 
 			final int index2=i;
 
@@ -423,7 +423,7 @@ public class Effecter {
 	}
 	
 	/**
-	 * Sends sprites to points on a circle of radius Utils.maxFrameRate around (orgx, orgy). Each x
+	 * Sends sprites to points on a circle of radius Utils.ringRadius around (orgx, orgy). Each x
 	 * is placed in turn, and the quadratic y² − 2·orgy·y + (orgx − x)² + orgy² − R² = 0 is solved
 	 * for its two y values.
 	 */
@@ -435,15 +435,15 @@ public class Effecter {
 		do
 		{
 			// x advances with the number of sprites spawned so far
-			float step=(2*Utils.maxFrameRate)/Utils.lodLevel;
-			x=(int)(orgx-Utils.maxFrameRate+i*step);
+			float step=(2*Utils.ringRadius)/Utils.ringSpriteCount;
+			x=(int)(orgx-Utils.ringRadius+i*step);
 			// Clamping to the right edge guarantees x reaches orgx+R, which ends the loop.
-			x=Math.min(x, orgx+Utils.maxFrameRate);
+			x=Math.min(x, orgx+Utils.ringRadius);
 			// solve the circle equation for the y values at this x
 			float a,b;
 			int c;
 			
-			c=x*x+(orgx*orgx+orgy*orgy-Utils.maxFrameRate*Utils.maxFrameRate)-2*orgx*x;
+			c=x*x+(orgx*orgx+orgy*orgy-Utils.ringRadius*Utils.ringRadius)-2*orgx*x;
 			b=-2*orgy;
 			// a is the discriminant. It is negative only outside the circle's x range; then no
 			// sprite is spawned and i stays the same.
@@ -467,7 +467,7 @@ public class Effecter {
 			
 			Utils.ringAnimating=true;
 		}
-		while(x<orgx+Utils.maxFrameRate);
+		while(x<orgx+Utils.ringRadius);
 
 	}
 	/**
@@ -575,10 +575,10 @@ public class Effecter {
 		if(patterns.isEmpty())
 			initPatterns();
 
-		// Utils.sampleCount must be a key from 0 to 7. Any other value gives null and the get(0)
+		// Utils.fallingMode must be a key from 0 to 7. Any other value gives null and the get(0)
 		// below throws.
-		ArrayList<Integer> currentpattern=patterns.get(Utils.sampleCount);
-		System.out.println("get data with current type"+Utils.sampleCount);
+		ArrayList<Integer> currentpattern=patterns.get(Utils.fallingMode);
+		System.out.println("get data with current type"+Utils.fallingMode);
 		// The four particle systems are spaced across the screen at 20, 40, 60 and 80 percent of
 		// its width.
 		emitParticles(currentpattern.get(0),(int)(WallpaperService.instance.CAMERA_WIDTH*.2f),WallpaperService.instance.buomaParticles);
@@ -639,7 +639,7 @@ public class Effecter {
 		applyCurrentPattern();
 
 		// clear the modifiers and handlers of the previous wandering sprites
-		for (int i = 0;i<Utils.refreshInterval; i++) {
+		for (int i = 0;i<Utils.butterflyCount; i++) {
 			try{
 				if(WallpaperService.instance.flyingSprites[i]!=null)
 				{
@@ -653,7 +653,7 @@ public class Effecter {
 				}
 			}catch(Exception e){e.printStackTrace();};
 		}
-		if(Utils.soundEnabled)
+		if(Utils.butterfliesEnabled)
 		{
 			spawnBottomSprites();
 			spawnTopSprites();

@@ -278,7 +278,7 @@ public class Splash extends Activity {
             // Any value that is not an integer throws, and the catch skips every read after it,
             // leaving those limits and show flags as they were.
             Utils.touchModeCopy = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(Utils.touchTypeKey));
-            Utils.promoCount = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.default_drop_key)));
+            Utils.starCount = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.default_drop_key)));
             Utils.limitNativeInList = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.limit_native_in_list)));
             Utils.limitAdsInSplash = Integer.parseInt(FirebaseRemoteConfig.getInstance().getString(getResources().getString(R.string.limit_ads_in_splash)));
 

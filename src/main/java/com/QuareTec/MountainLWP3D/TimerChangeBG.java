@@ -15,7 +15,7 @@ public class TimerChangeBG {
     public void startTimer() {
         // The interval is in minutes, so a value of 2 fires every 120 seconds; true makes the
         // timer repeat.
-        timerHandler = new TimerHandler(Utils.flagPageCount * 60.0F, true, new ITimerCallback() {
+        timerHandler = new TimerHandler(Utils.changeBackgroundInterval * 60.0F, true, new ITimerCallback() {
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
 

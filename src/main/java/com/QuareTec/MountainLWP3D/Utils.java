@@ -47,24 +47,24 @@ public class Utils {
     // Settings row
     public static String currentPromoName = "p1";
     public static String defaultPromoName = "p1";
-    public static int refreshInterval = 3;
-    public static int promoCount = 10;
-    public static int flagPageCount = 2;
-    public static int sampleCount = 1;
+    public static int butterflyCount = 3;
+    public static int starCount = 10;
+    public static int changeBackgroundInterval = 2;
+    public static int fallingMode = 1;
     public static int touchMode = 0;
     public static boolean timerEnabled = false;
     public static boolean secondOptionEnabled = false;
-    public static boolean soundEnabled = true;
-    public static String lastError = "";
+    public static boolean butterfliesEnabled = true;
+    public static String lockScreenMessage = "";
 
     // Other settings screen options
     public static boolean fourthOptionEnabled = true;
     public static boolean customSoundEnabled = false;
     public static String soundPath = "";
-    public static File dataDirFile = null;
+    public static File soundFile = null;
     public static int fillColor = 0;
     public static int lineColor = 0;
-    public static int frameWidth = 0;
+    public static int lockScreenTextColor = 0;
     public static Color primaryColor = new Color(1f, 1f, 1f, 1f);
     public static Color secondaryColor = new Color(1f, 1f, 0f, 1f);
 
@@ -81,9 +81,9 @@ public class Utils {
     public static boolean scrollDisabled = false;
     public static boolean ringAnimating = false;
     /** Sprites in a touch ring. */
-    public static final int lodLevel = 12;
+    public static final int ringSpriteCount = 12;
     /** The touch ring's radius in px. */
-    public static final int maxFrameRate = 100;
+    public static final int ringRadius = 100;
 
     // Data folder
     public static ArrayList<ImageModel> imageModels = new ArrayList<ImageModel>();
@@ -154,20 +154,20 @@ public class Utils {
         if (info.getCurrentImage() != null) {
             currentPromoName = info.getCurrentImage();
         }
-        refreshInterval = info.getButtertyNumber();
-        promoCount = info.getNumberStar();
-        flagPageCount = info.getTimer();
-        sampleCount = info.getFallingMode();
+        butterflyCount = info.getButtertyNumber();
+        starCount = info.getNumberStar();
+        changeBackgroundInterval = info.getTimer();
+        fallingMode = info.getFallingMode();
         touchMode = info.getTouchBehevior();
         timerEnabled = info.getAutoChangeBg() == 1;
         secondOptionEnabled = info.getAutoScrollBg() == 1;
-        soundEnabled = info.getIsUsebuf() == 1;
+        butterfliesEnabled = info.getIsUsebuf() == 1;
         SpecialConfig.enabled = info.getEnableWater() == 1;
         if (info.getCurrentLocScreenImage() != null) {
             defaultPromoName = info.getCurrentLocScreenImage();
         }
         if (info.getLockScreenMsg() != null) {
-            lastError = info.getLockScreenMsg();
+            lockScreenMessage = info.getLockScreenMsg();
         }
     }
 
@@ -175,17 +175,17 @@ public class Utils {
         SettingInfo info = new SettingInfo();
         info.setId("1");
         info.setCurrentImage(currentPromoName);
-        info.setButtertyNumber(refreshInterval);
-        info.setNumberStar(promoCount);
-        info.setTimer(flagPageCount);
-        info.setFallingMode(sampleCount);
+        info.setButtertyNumber(butterflyCount);
+        info.setNumberStar(starCount);
+        info.setTimer(changeBackgroundInterval);
+        info.setFallingMode(fallingMode);
         info.setTouchBehevior(touchMode);
         info.setAutoChangeBg(timerEnabled ? 1 : 0);
         info.setAutoScrollBg(secondOptionEnabled ? 1 : 0);
-        info.setIsUsebuf(soundEnabled ? 1 : 0);
+        info.setIsUsebuf(butterfliesEnabled ? 1 : 0);
         info.setEnableWater(SpecialConfig.enabled ? 1 : 0);
         info.setCurrentLocScreenImage(defaultPromoName);
-        info.setLockScreenMsg(lastError);
+        info.setLockScreenMsg(lockScreenMessage);
         return info;
     }
 

@@ -302,7 +302,7 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 		// Create the particle system
 		int minParticles = 2, maxParticles = 4;
 		BatchedSpriteParticleSystem mParticleSystem = new BatchedSpriteParticleSystem(
-				paticleEmitter, minParticles, maxParticles,  Utils.promoCount, particlemTextureRegion, getVertexBufferObjectManager());
+				paticleEmitter, minParticles, maxParticles,  Utils.starCount, particlemTextureRegion, getVertexBufferObjectManager());
 
 		// Source-alpha plus one blending is additive, so overlapping particles brighten.
 		mParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(GLES20.GL_SRC_ALPHA,
@@ -499,7 +499,7 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 	}
 
 	/**
-	 * When the wallpaper becomes visible, music is rebuilt from dataDirFile each time, after the
+	 * When the wallpaper becomes visible, music is rebuilt from soundFile each time, after the
 	 * previous player is released.
 	 */
 	@Override
@@ -509,7 +509,7 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 
 	  try
 		{
-		  if (Utils.dataDirFile != null && Utils.customSoundEnabled)
+		  if (Utils.soundFile != null && Utils.customSoundEnabled)
 			{
 			  if (music != null)
 				{
@@ -521,7 +521,7 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 					{
 					}
 				}
-			  music = MusicFactory.createMusicFromFile(mEngine.getMusicManager(), Utils.dataDirFile);
+			  music = MusicFactory.createMusicFromFile(mEngine.getMusicManager(), Utils.soundFile);
 			  music.setLooping(true);
 			  music.play();
 			}

@@ -34,7 +34,7 @@ import java.util.Arrays;
 public class settinger extends Activity implements
         SeekBar.OnSeekBarChangeListener,  MultiSelectionSpinner.MultiSpinnerListener{
     /**
-     * Holds the star bar's value while it is dragged. It is only copied to Utils.promoCount when
+     * Holds the star bar's value while it is dragged. It is only copied to Utils.starCount when
      * the touch ends.
      */
     int starProgress=0;
@@ -146,7 +146,7 @@ public class settinger extends Activity implements
 
         // The sound path is shown only after a file has been chosen; otherwise the button keeps
         // its layout text.
-        if (Utils.dataDirFile != null) {
+        if (Utils.soundFile != null) {
             if (Utils.customSoundEnabled) {
                 chooseSoundButton.setText(Utils.soundPath);
             }
@@ -156,16 +156,16 @@ public class settinger extends Activity implements
         // listeners are attached. The setProgress calls then go through onProgressChanged.
         bindSeekBars();
 
-        starNumberText.setText(getResources().getString(R.string.str_title_Number_Of_Star) + ": " + Utils.promoCount);
-        seekBar.setProgress(Utils.promoCount);
+        starNumberText.setText(getResources().getString(R.string.str_title_Number_Of_Star) + ": " + Utils.starCount);
+        seekBar.setProgress(Utils.starCount);
 
-        butterflyNumberText.setText(getResources().getString(R.string.str_title_Butterfly_Number) + ": " + Utils.refreshInterval);
-        timerText.setText("Timer: " + Utils.flagPageCount);
-        seekBar2.setProgress(Utils.refreshInterval);
+        butterflyNumberText.setText(getResources().getString(R.string.str_title_Butterfly_Number) + ": " + Utils.butterflyCount);
+        timerText.setText("Timer: " + Utils.changeBackgroundInterval);
+        seekBar2.setProgress(Utils.butterflyCount);
         // The timer bar's progress is only set here, and not inside bindSeekBars. Setting it runs
         // the default branch of onProgressChanged, which rewrites the timer text with the min
         // suffix.
-        timerSeekBar2.setProgress(Utils.flagPageCount);
+        timerSeekBar2.setProgress(Utils.changeBackgroundInterval);
         initMultiSpinner();
         initFallingSpinner();
         initTouchSpinner();
@@ -194,7 +194,7 @@ public class settinger extends Activity implements
                     @Override
                     public void onChoosePath(String s, File file) {
                         Utils.soundPath = s;
-                        Utils.dataDirFile = file;
+                        Utils.soundFile = file;
                         chooseSoundButton.setText(s);
                     }
 
@@ -252,10 +252,10 @@ public class settinger extends Activity implements
     private void bindSeekBars() {
         seekBar = (SeekBar) findViewById(R.id.seekBar2);
         seekBar.setOnSeekBarChangeListener(this);
-        seekBar.setProgress(Utils.promoCount);
+        seekBar.setProgress(Utils.starCount);
         seekBar2 = (SeekBar) findViewById(R.id.seekBar3);
         seekBar2.setOnSeekBarChangeListener(this);
-        seekBar2.setProgress(Utils.refreshInterval);
+        seekBar2.setProgress(Utils.butterflyCount);
         timerSeekBar2 = (SeekBar) findViewById(R.id.SeekBarTimer);
         timerSeekBar2.setOnSeekBarChangeListener(this);
         timerSeekBar2.setEnabled(Utils.timerEnabled);
@@ -279,7 +279,7 @@ public class settinger extends Activity implements
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         fallingSpinner.setAdapter(adapter);
-        fallingSpinner.setSelection(Utils.sampleCount);
+        fallingSpinner.setSelection(Utils.fallingMode);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class settinger extends Activity implements
 
 
     public void onFallingSelected(Spinner spinner, int pos) {
-        Utils.sampleCount = pos;
+        Utils.fallingMode = pos;
     }
 
     public void onTouchTypeSelected(Spinner spinner, int pos) {
@@ -410,7 +410,7 @@ public class settinger extends Activity implements
     public void onItemsSelected(boolean[] booleans) {
         SpecialConfig.enabled = booleans[0];
         Utils.secondOptionEnabled = booleans[1];
-        Utils.soundEnabled = booleans[2];
+        Utils.butterfliesEnabled = booleans[2];
         Utils.fourthOptionEnabled = booleans[3];
         Utils.timerEnabled = booleans[4];
         Utils.customSoundEnabled = booleans[5];
@@ -427,7 +427,7 @@ public class settinger extends Activity implements
     private boolean[] readSelectionState(boolean[] boolarr) {
         boolarr[0] = SpecialConfig.enabled;
         boolarr[1] = Utils.secondOptionEnabled;
-        boolarr[2] = Utils.soundEnabled;
+        boolarr[2] = Utils.butterfliesEnabled;
         boolarr[3] = Utils.fourthOptionEnabled;
         boolarr[4] = Utils.timerEnabled;
         boolarr[5] = Utils.customSoundEnabled;
@@ -469,7 +469,7 @@ public class settinger extends Activity implements
                 if (progress == 0) {
                     progress = 1;
                 }
-                Utils.refreshInterval = progress;
+                Utils.butterflyCount = progress;
                 butterflyNumberText.setText(getResources().getString(R.string.str_title_Butterfly_Number) + ": "
                         + progress);
                 break;
@@ -477,7 +477,7 @@ public class settinger extends Activity implements
                 if (progress == 0) {
                     progress = 1;
                 }
-                Utils.flagPageCount = progress;
+                Utils.changeBackgroundInterval = progress;
                 timerText.setText("Timer: " + progress + "min");
                 break;
         }
@@ -496,7 +496,7 @@ public class settinger extends Activity implements
                 if (starProgress == 0) {
                     starProgress = 1;
                 }
-                Utils.promoCount = starProgress;
+                Utils.starCount = starProgress;
                 starNumberText.setText(getResources().getString(R.string.str_title_Number_Of_Star) + ": "
                         + starProgress);
                 break;

@@ -26,9 +26,9 @@ public class SettingerTest {
     @Before
     public void setUp() {
         Utils.splashShown = true;
-        Utils.promoCount = 10;
-        Utils.refreshInterval = 3;
-        Utils.flagPageCount = 2;
+        Utils.starCount = 10;
+        Utils.butterflyCount = 3;
+        Utils.changeBackgroundInterval = 2;
         Utils.timerEnabled = false;
         Utils.fillColor = 0;
         Utils.lineColor = 0;

@@ -65,14 +65,14 @@ public class SettingsPersistTest {
         settings.onBackPressed();
 
         // A fresh process: the statics start at their defaults and MainActivity loads the row.
-        Utils.promoCount = 10;
-        Utils.refreshInterval = 3;
-        Utils.flagPageCount = 2;
-        Utils.sampleCount = 1;
+        Utils.starCount = 10;
+        Utils.butterflyCount = 3;
+        Utils.changeBackgroundInterval = 2;
+        Utils.fallingMode = 1;
         Utils.touchMode = 0;
         SpecialConfig.enabled = true;
         Utils.secondOptionEnabled = false;
-        Utils.soundEnabled = true;
+        Utils.butterfliesEnabled = true;
         Utils.timerEnabled = false;
 
         settinger again = openSettings();

@@ -58,16 +58,16 @@ public class WallpaperServiceTest {
     public void settings() {
         Utils.promoLoadFailed = false;
         Utils.currentPromoName = "p1";
-        Utils.sampleCount = 1;
+        Utils.fallingMode = 1;
         Utils.touchMode = 0;
-        Utils.refreshInterval = 3;
-        Utils.soundEnabled = false;
+        Utils.butterflyCount = 3;
+        Utils.butterfliesEnabled = false;
         Utils.fourthOptionEnabled = false;
         SpecialConfig.enabled = false;
         Utils.secondOptionEnabled = false;
         Utils.timerEnabled = false;
         Utils.customSoundEnabled = false;
-        Utils.dataDirFile = null;
+        Utils.soundFile = null;
         Utils.guideShown = true;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -148,8 +148,8 @@ public class WallpaperServiceTest {
 
     @Test
     public void shownWallpaperBuildsTheSceneFromTheSettings() throws Exception {
-        Utils.sampleCount = 2;
-        Utils.soundEnabled = true;
+        Utils.fallingMode = 2;
+        Utils.butterfliesEnabled = true;
         Utils.guideShown = false;
         show();
 
@@ -178,12 +178,12 @@ public class WallpaperServiceTest {
         touch(MotionEvent.ACTION_UP, 240, 400);
 
         List<Sprite> ring = sprites(service.buomaRegion);
-        assertTrue(ring.size() >= Utils.lodLevel);
+        assertTrue(ring.size() >= Utils.ringSpriteCount);
         update(1f);
         update(1f);
         for (Sprite sprite : ring) {
             double distance = Math.hypot(sprite.getX() - 240, sprite.getY() - 400);
-            assertEquals(Utils.maxFrameRate, distance, 2);
+            assertEquals(Utils.ringRadius, distance, 2);
         }
         // The ripple is centred on the tap; its ring, drawn through the water pass, grows with time.
         assertEquals(240, Utils.imageScaleX, 0);
@@ -296,7 +296,7 @@ public class WallpaperServiceTest {
         copyAsset("hand.png", imageB);
         Utils.currentPromoName = imageA.getName();
         Utils.timerEnabled = true;
-        Utils.flagPageCount = 1;
+        Utils.changeBackgroundInterval = 1;
         show();
         assertEquals(64, backgroundWidth(), 0);
 
@@ -309,7 +309,7 @@ public class WallpaperServiceTest {
 
     @Test
     public void settingsBackRebuildsTheRunningWallpaper() throws Exception {
-        Utils.soundEnabled = true;
+        Utils.butterfliesEnabled = true;
         Utils.guideShown = false;
         show();
         assertEquals(1, sprites(service.handRegion).size());
@@ -335,7 +335,7 @@ public class WallpaperServiceTest {
     @Test
     public void musicPlaysWhileVisibleAndPausesWhenHidden() throws Exception {
         Utils.customSoundEnabled = true;
-        Utils.dataDirFile = tmp.newFile("song.mp3");
+        Utils.soundFile = tmp.newFile("song.mp3");
         show();
         assertEquals(1, players.size());
         assertTrue(players.get(0).isPlaying());

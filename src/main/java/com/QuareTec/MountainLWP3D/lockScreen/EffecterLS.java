@@ -30,7 +30,7 @@ import org.andengine.util.modifier.IModifier;
  */
 public class EffecterLS {
     /**
-     * The falling patterns, indexed by Utils.sampleCount as in Effecter: for each of the four
+     * The falling patterns, indexed by Utils.fallingMode as in Effecter: for each of the four
      * emitters, 0 drops the star (or snow) particle and 1 the red one.
      */
     private static final int[][] PATTERNS = {
@@ -46,7 +46,7 @@ public class EffecterLS {
 
     /**
      * One round of effects: the falling particles of the current pattern, the wandering
-     * butterflies when they are on (Utils.soundEnabled, Utils.refreshInterval of each kind), then
+     * butterflies when they are on (Utils.butterfliesEnabled, Utils.butterflyCount of each kind), then
      * five groups of pulsing and floating sprites at random points 50 px inside the edges. Old
      * particle systems are detached and old sprites lose their modifiers and handlers first. The
      * background stays as it is.
@@ -56,13 +56,13 @@ public class EffecterLS {
 
         stopSprites(activity.buomaSprites);
         stopSprites(activity.buombSprites);
-        if (Utils.soundEnabled) {
-            int count = Math.min(Utils.refreshInterval, activity.buomaSprites.length);
+        if (Utils.butterfliesEnabled) {
+            int count = Math.min(Utils.butterflyCount, activity.buomaSprites.length);
             for (int i = 0; i < count; i++) {
                 activity.buomaSprites[i] = spawnWanderer(100, LockScreenActivity.screenHeight - 100,
                         activity.buomaRegion);
             }
-            count = Math.min(Utils.refreshInterval, activity.buombSprites.length);
+            count = Math.min(Utils.butterflyCount, activity.buombSprites.length);
             for (int i = 0; i < count; i++) {
                 activity.buombSprites[i] = spawnWanderer(100, 100, activity.buombRegion);
             }
@@ -138,10 +138,10 @@ public class EffecterLS {
         for (BatchedSpriteParticleSystem system : systems) {
             activity.detachEntitySafely(system);
         }
-        if (Utils.sampleCount < 0 || Utils.sampleCount >= PATTERNS.length) {
+        if (Utils.fallingMode < 0 || Utils.fallingMode >= PATTERNS.length) {
             return;
         }
-        int[] pattern = PATTERNS[Utils.sampleCount];
+        int[] pattern = PATTERNS[Utils.fallingMode];
         for (int i = 0; i < systems.length; i++) {
             ITextureRegion region = pattern[i] == 0 ? activity.particleRegion : activity.redRegion;
             systems[i] = activity.createParticleSystem(systems[i],

@@ -267,7 +267,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 				this.getAssets(), "HelveticaNeue_Med.ttf", 30f, true, 0xffffffff);
 		infoFont.load();
 		// Settings are queried again only when no custom message is set.
-		if (Utils.lastError.equals(""))
+		if (Utils.lockScreenMessage.equals(""))
 			Utils.querySettings(this);
 		// Must be the last step: the engine moves on to scene creation once this callback fires.
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
@@ -288,7 +288,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 		effecter.runEffectCycle();
 
 		// The custom message is drawn once at scene creation; an empty string shows nothing.
-		if (!Utils.lastError.equals("")){
+		if (!Utils.lockScreenMessage.equals("")){
 			showCustomText();
 		
 		}
@@ -325,14 +325,14 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 
 	/**
 	 * The particles argument is ignored and replaced; the caller must use the return value. The
-	 * emitter sits at (xAxis, 0) and emits 2 to 4 per second, capped at Utils.promoCount
+	 * emitter sits at (xAxis, 0) and emits 2 to 4 per second, capped at Utils.starCount
 	 * particles.
 	 */
 	public BatchedSpriteParticleSystem createParticleSystem(
 			BatchedSpriteParticleSystem particles, int xAxis,
 			ITextureRegion packs) {
 		particles = new BatchedSpriteParticleSystem(new PointParticleEmitter(
-				xAxis, 0), 2, 4, Utils.promoCount, packs, getVertexBufferObjectManager());
+				xAxis, 0), 2, 4, Utils.starCount, packs, getVertexBufferObjectManager());
 
 		particles.addParticleInitializer(new BlendFunctionParticleInitializer(
 				GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
@@ -574,15 +574,15 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 	private void showCustomText() {
 		float x1 = LockScreenActivity.screenWidth * 0.15f;
 		float y1 = LockScreenActivity.screenHeight * 0.4f;
-		Text date = new Text(x1, y1, infoFont, Utils.lastError,
+		Text date = new Text(x1, y1, infoFont, Utils.lockScreenMessage,
 				getVertexBufferObjectManager());
 
 		date.setPosition(LockScreenActivity.screenWidth / 2
 				- date.getWidth() / 2.0f, date.getY());
-		// frameWidth holds the chosen colour; 0 means none was picked, and the text then keeps its
+		// lockScreenTextColor holds the chosen colour; 0 means none was picked, and the text then keeps its
 		// font colour.
-		if (Utils.frameWidth != 0)
-			date.setColor(Utils.invertColor(Utils.frameWidth));
+		if (Utils.lockScreenTextColor != 0)
+			date.setColor(Utils.invertColor(Utils.lockScreenTextColor));
 		scene.attachChild(date);
 	}
 }

@@ -138,7 +138,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
                     if (!isServiceRunning(LockscreenService.class)) {
                         // The message must be saved before the service starts, so the lock screen
                         // reads the new text.
-                        Utils.lastError = textInput.getText().toString().trim();
+                        Utils.lockScreenMessage = textInput.getText().toString().trim();
                         Utils.saveSettings(MainlsActivity.this
                                 .getApplicationContext());
                         hideKeyboard();
@@ -164,7 +164,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
         if (isServiceRunning(LockscreenService.class)) {
             lockCheckBox.setChecked(true);
         }
-        textInput.setText(Utils.lastError);
+        textInput.setText(Utils.lockScreenMessage);
     }
 
     private void loadBannerAd() {
@@ -191,7 +191,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.Button_review:
                 hideKeyboard();
-                Utils.lastError = textInput.getText().toString().trim();
+                Utils.lockScreenMessage = textInput.getText().toString().trim();
                 Utils.saveSettings(MainlsActivity.this);
                 openLockScreen();
                 showInterstitialIfReady();
@@ -230,7 +230,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         // The typed message is saved on exit even without pressing review. The service is stopped
         // only if the box is unchecked while it still runs.
-        Utils.lastError = textInput.getText().toString().trim();
+        Utils.lockScreenMessage = textInput.getText().toString().trim();
         Utils.saveSettings(MainlsActivity.this);
         if (!lockCheckBox.isChecked()
                 && isServiceRunning(LockscreenService.class)) {
@@ -271,7 +271,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
         if (requestCode == 0 && resultCode == RESULT_OK) {
             // Request 0 is the colour picker, which returns the colour as a decimal string under
             // key "0". A non-numeric value throws here.
-            Utils.frameWidth = Integer.parseInt(data.getStringExtra("0"));
+            Utils.lockScreenTextColor = Integer.parseInt(data.getStringExtra("0"));
         }
     }
 

@@ -41,8 +41,8 @@ public class LockScreenActivityTest {
 
     @Before
     public void settings() {
-        Utils.lastError = "";
-        Utils.frameWidth = 0;
+        Utils.lockScreenMessage = "";
+        Utils.lockScreenTextColor = 0;
         Utils.defaultPromoName = "p1";
         Utils.promoLoadFailed = true;
         Utils.secondOptionEnabled = false;
@@ -82,8 +82,8 @@ public class LockScreenActivityTest {
 
     @Test
     public void showsClockMessageInChosenColourOverChosenImage() throws Exception {
-        Utils.lastError = "Hello";
-        Utils.frameWidth = 0xFF3366CC;
+        Utils.lockScreenMessage = "Hello";
+        Utils.lockScreenTextColor = 0xFF3366CC;
         Utils.defaultPromoName = "p3";
         LockScreenActivity a = open(null);
 

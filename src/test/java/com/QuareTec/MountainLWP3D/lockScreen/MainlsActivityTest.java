@@ -46,8 +46,8 @@ public class MainlsActivityTest {
 
     @Before
     public void settings() {
-        Utils.lastError = "";
-        Utils.frameWidth = 0;
+        Utils.lockScreenMessage = "";
+        Utils.lockScreenTextColor = 0;
         Utils.defaultPromoName = "p1";
         Utils.useDefaultImages = true;
         Utils.promoLoadFailed = true;
@@ -137,7 +137,7 @@ public class MainlsActivityTest {
         running.service = new ComponentName(app, LockscreenService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setServices(Collections.singletonList(running));
-        Utils.lastError = "Old";
+        Utils.lockScreenMessage = "Old";
         ActivityController<MainlsActivity> controller = Robolectric.buildActivity(MainlsActivity.class).setup();
         MainlsActivity ls = controller.get();
         assertTrue(((CheckBox) ls.findViewById(R.id.checkBox_ls)).isChecked());
