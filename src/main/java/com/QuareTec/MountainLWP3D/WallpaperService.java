@@ -152,11 +152,11 @@ public class WallpaperService  extends BaseLiveWallpaperService implements IOnSc
 		getEngine().getTextureManager().loadTexture(redTimAtlas);
 		// The width is 62 + 62 * 4 = 310 px and the height 90 px, for a 3x1 tiled sheet. The
 		// builder arguments give border spacing 0, source spacing 0 and padding 1.
-		buomaAtlas=new BuildableBitmapTextureAtlas(getTextureManager(), (int)(62+62*4), 90, TextureOptions.BILINEAR);
+		buomaAtlas=new BuildableBitmapTextureAtlas(getTextureManager(), 62+62*4, 90, TextureOptions.BILINEAR);
 		buomaRegion=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(buomaAtlas, this, "buoma.png", 3,1);
 		buomaAtlas.build(new BlackPawnTextureAtlasBuilder(0, 0, 1));
 		buomaAtlas.load();
-		buombAtlas=new BuildableBitmapTextureAtlas(getTextureManager(), (int)(62+62*4), 90, TextureOptions.BILINEAR);
+		buombAtlas=new BuildableBitmapTextureAtlas(getTextureManager(), 62+62*4, 90, TextureOptions.BILINEAR);
 		buombRegion=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(buombAtlas, this, "buomb.png", 3,1);
 		buombAtlas.build(new BlackPawnTextureAtlasBuilder(0, 0, 1));
 		buombAtlas.load();
