@@ -11,13 +11,13 @@ public final class FirebaseApp {
     private FirebaseApp() {
     }
 
-    // a(Context): initializeApp - remembers the app's context.
-    public static synchronized void a(Context context) {
+    // initializeApp(Context): remembers the app's context.
+    public static synchronized void initializeApp(Context context) {
         Context app = context.getApplicationContext();
         applicationContext = app != null ? app : context;
     }
 
-    /** The context given to a(Context); IllegalStateException before that, as Firebase throws. */
+    /** The context given to initializeApp(Context); IllegalStateException before that, as Firebase throws. */
     public static synchronized Context getApplicationContext() {
         if (applicationContext == null) {
             throw new IllegalStateException("FirebaseApp is not initialized");

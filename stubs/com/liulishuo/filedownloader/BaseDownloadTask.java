@@ -29,15 +29,15 @@ public class BaseDownloadTask {
         this.url = url;
     }
 
-    // a(String): setPath - the file to write.
-    public BaseDownloadTask a(String path) {
+    // setPath(String): the file to write.
+    public BaseDownloadTask setPath(String path) {
         this.path = path;
         return this;
     }
 
-    // a(boolean): setForceReDownload - download afresh even if done before; kept only, as this
+    // setForceReDownload(boolean): download afresh even if done before; kept only, as this
     // stand-in always downloads afresh.
-    public BaseDownloadTask a(boolean force) {
+    public BaseDownloadTask setForceReDownload(boolean force) {
         this.forceReDownload = force;
         return this;
     }
@@ -47,14 +47,14 @@ public class BaseDownloadTask {
         return this;
     }
 
-    // c(): start - begins the download on a background thread.
-    public void c() {
-        tell(l -> l.a(this, 0, 0));
+    // start(): begins the download on a background thread.
+    public void start() {
+        tell(l -> l.pending(this, 0, 0));
         new Thread(this::download, "FileDownloader").start();
     }
 
     private void download() {
-        tell(l -> l.a(this));
+        tell(l -> l.started(this));
         try {
             if (path == null) {
                 throw new IOException("No path set for " + url);
@@ -84,12 +84,12 @@ public class BaseDownloadTask {
                     out.write(buffer, 0, n);
                     soFar += n;
                     int now = soFar;
-                    tell(l -> l.b(this, now, total));
+                    tell(l -> l.progress(this, now, total));
                 }
             }
             tell(l -> {
-                l.b(this);
-                l.c(this);
+                l.blockComplete(this);
+                l.completed(this);
             });
         } catch (Exception e) {
             tell(l -> l.error(this, e));

@@ -4,35 +4,35 @@ package com.liulishuo.filedownloader;
 
 public abstract class FileDownloadListener {
 
-    // a(task, soFar, total): pending - the task is queued and about to start.
-    protected abstract void a(BaseDownloadTask task, int soFarBytes, int totalBytes);
+    // pending(task, soFar, total): the task is queued and about to start.
+    protected abstract void pending(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-    // a(task): started - the download thread has begun.
-    protected void a(BaseDownloadTask task) {
+    // started(task): the download thread has begun.
+    protected void started(BaseDownloadTask task) {
     }
 
     protected void connected(BaseDownloadTask task, String etag, boolean isContinue,
                              int soFarBytes, int totalBytes) {
     }
 
-    // b(task, soFar, total): progress - bytes written so far out of the total (-1 if unknown).
-    protected abstract void b(BaseDownloadTask task, int soFarBytes, int totalBytes);
+    // progress(task, soFar, total): bytes written so far out of the total (-1 if unknown).
+    protected abstract void progress(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-    // b(task): blockComplete - the whole file is written, just before completed.
-    protected void b(BaseDownloadTask task) {
+    // blockComplete(task): the whole file is written, just before completed.
+    protected void blockComplete(BaseDownloadTask task) {
     }
 
     protected void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
     }
 
-    // c(task): completed - the file is at the task's path.
-    protected abstract void c(BaseDownloadTask task);
+    // completed(task): the file is at the task's path.
+    protected abstract void completed(BaseDownloadTask task);
 
-    // c(task, soFar, total): paused - the download was paused (this stand-in never pauses).
-    protected abstract void c(BaseDownloadTask task, int soFarBytes, int totalBytes);
+    // paused(task, soFar, total): the download was paused (this stand-in never pauses).
+    protected abstract void paused(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
     protected abstract void error(BaseDownloadTask task, Throwable e);
 
-    // d(task): warn - the same download is already running (this stand-in never warns).
-    protected abstract void d(BaseDownloadTask task);
+    // warn(task): the same download is already running (this stand-in never warns).
+    protected abstract void warn(BaseDownloadTask task);
 }

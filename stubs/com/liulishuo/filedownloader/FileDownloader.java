@@ -11,8 +11,8 @@ public final class FileDownloader {
     private FileDownloader() {
     }
 
-    // a(Context): setup - prepares the downloader for the app; nothing needs preparing here.
-    public static void a(Context context) {
+    // setup(Context): prepares the downloader for the app; nothing needs preparing here.
+    public static void setup(Context context) {
     }
 
     public static FileDownloader getImpl() {

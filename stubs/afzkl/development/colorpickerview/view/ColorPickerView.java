@@ -35,8 +35,8 @@ public class ColorPickerView extends View {
         return color;
     }
 
-    // a(color, callback): setColor - shows the colour, telling the listener when callback is true.
-    public void a(int newColor, boolean callback) {
+    // setColor(color, callback): shows the colour, telling the listener when callback is true.
+    public void setColor(int newColor, boolean callback) {
         color = newColor;
         Color.colorToHSV(newColor, hsv);
         invalidate();
@@ -57,7 +57,7 @@ public class ColorPickerView extends View {
         float x = Math.min(Math.max(event.getX(), 0), w);
         float y = Math.min(Math.max(event.getY(), 0), h);
         float[] picked = {x / w * 359.9f, 1f, 1f - y / h};
-        a(Color.HSVToColor(picked), true);
+        setColor(Color.HSVToColor(picked), true);
         return true;
     }
 

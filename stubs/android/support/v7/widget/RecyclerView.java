@@ -106,8 +106,8 @@ public class RecyclerView extends LinearLayout {
             this.itemView = itemView;
         }
 
-        // e(): getAdapterPosition - the item this holder shows, -1 when it shows none.
-        public final int e() {
+        // getAdapterPosition(): the item this holder shows, -1 when it shows none.
+        public final int getAdapterPosition() {
             return position;
         }
     }

@@ -8,8 +8,8 @@ public class RatingEvent extends AnswersEvent {
         return this;
     }
 
-    // a(String): the name of what was rated.
-    public RatingEvent a(String contentName) {
+    // putContentName(String): the name of what was rated.
+    public RatingEvent putContentName(String contentName) {
         attributes.put("contentName", contentName);
         return this;
     }

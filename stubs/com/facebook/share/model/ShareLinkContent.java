@@ -26,8 +26,8 @@ public final class ShareLinkContent {
         private Uri contentUrl;
         private ShareHashtag shareHashtag;
 
-        // a(Uri): the link to share.
-        public Builder a(Uri contentUrl) {
+        // setContentUrl(Uri): the link to share.
+        public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
             return this;
         }

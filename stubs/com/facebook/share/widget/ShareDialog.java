@@ -19,8 +19,8 @@ public class ShareDialog {
         return true;
     }
 
-    // b(content): show - opens the share chooser for the content.
-    public void b(ShareLinkContent content) {
+    // show(content): opens the share chooser for the content.
+    public void show(ShareLinkContent content) {
         StringBuilder text = new StringBuilder();
         if (content.getContentUrl() != null) {
             text.append(content.getContentUrl());

@@ -37,8 +37,9 @@ public final class ConsentInformation {
                 () -> listener.onFailedToUpdateConsentInfo("Could not reach the consent server"));
     }
 
-    // e(): whether the user is in the EEA or the location is unknown; unknown here, so true.
-    public boolean e() {
+    // isRequestLocationInEeaOrUnknown(): whether the user is in the EEA or the location is unknown;
+    // unknown here, so true.
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 }

@@ -11,13 +11,13 @@ public final class FirebaseMessaging {
     private FirebaseMessaging() {
     }
 
-    // a(): getInstance - the one FirebaseMessaging.
-    public static FirebaseMessaging a() {
+    // getInstance(): the one FirebaseMessaging.
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    // a(String): subscribeToTopic - subscribes to a topic's messages (none arrive here).
-    public void a(String topic) {
+    // subscribeToTopic(String): subscribes to a topic's messages (none arrive here).
+    public void subscribeToTopic(String topic) {
         Log.d("FirebaseMessaging", "subscribed to topic " + topic + " (no messages arrive here)");
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config (the SDK is not served here): values come from the defaults
-// XML resource given to a(int) (<defaultsMap><entry><key/><value/></entry>...). There is no server:
+// XML resource given to setDefaults(int) (<defaultsMap><entry><key/><value/></entry>...). There is no server:
 // a fetch ends unsuccessfully, so activating changes nothing.
 package com.google.firebase.remoteconfig;
 
@@ -32,12 +32,12 @@ public final class FirebaseRemoteConfig {
         return instance;
     }
 
-    // a(FirebaseRemoteConfigSettings): setConfigSettings - with no server, no setting changes anything.
-    public void a(FirebaseRemoteConfigSettings settings) {
+    // setConfigSettings(FirebaseRemoteConfigSettings): with no server, no setting changes anything.
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
     }
 
-    // a(int): setDefaults - reads the defaults from an XML resource.
-    public synchronized void a(int xmlResId) {
+    // setDefaults(int): reads the defaults from an XML resource.
+    public synchronized void setDefaults(int xmlResId) {
         XmlResourceParser parser = FirebaseApp.getApplicationContext().getResources().getXml(xmlResId);
         Map<String, String> read = new HashMap<>();
         try {
@@ -85,8 +85,8 @@ public final class FirebaseRemoteConfig {
         return task;
     }
 
-    // b(): activate - makes fetched values active; nothing is ever fetched, so it returns false.
-    public boolean b() {
+    // activateFetched(): makes fetched values active; nothing is ever fetched, so it returns false.
+    public boolean activateFetched() {
         return false;
     }
 

@@ -12,14 +12,14 @@ public final class FirebaseRemoteConfigSettings {
     public static final class Builder {
         private boolean developerMode;
 
-        // a(boolean): setDeveloperModeEnabled - fetches may skip the cache.
-        public Builder a(boolean enabled) {
+        // setDeveloperModeEnabled(boolean): fetches may skip the cache.
+        public Builder setDeveloperModeEnabled(boolean enabled) {
             developerMode = enabled;
             return this;
         }
 
-        // a(): build.
-        public FirebaseRemoteConfigSettings a() {
+        // build.
+        public FirebaseRemoteConfigSettings build() {
             return new FirebaseRemoteConfigSettings(developerMode);
         }
     }

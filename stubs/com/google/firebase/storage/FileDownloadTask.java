@@ -106,13 +106,13 @@ public class FileDownloadTask extends Task<FileDownloadTask.TaskSnapshot> {
             this.totalBytes = totalBytes;
         }
 
-        // a(): getBytesTransferred - bytes copied so far.
-        public long a() {
+        // getBytesTransferred(): bytes copied so far.
+        public long getBytesTransferred() {
             return bytesTransferred;
         }
 
-        // b(): getTotalByteCount - size of the whole file.
-        public long b() {
+        // getTotalByteCount(): size of the whole file.
+        public long getTotalByteCount() {
             return totalBytes;
         }
     }

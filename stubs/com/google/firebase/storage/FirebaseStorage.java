@@ -16,8 +16,8 @@ public final class FirebaseStorage {
         return INSTANCE;
     }
 
-    // a(String): getReferenceFromUrl - a reference to gs://BUCKET/PATH.
-    public StorageReference a(String gsUrl) {
+    // getReferenceFromUrl(String): a reference to gs://BUCKET/PATH.
+    public StorageReference getReferenceFromUrl(String gsUrl) {
         if (gsUrl == null || !gsUrl.startsWith("gs://")) {
             throw new IllegalArgumentException("Not a gs:// URL: " + gsUrl);
         }

@@ -49,7 +49,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     // One selection is shared across the list. Which global it writes depends on
                     // chooserMode, and the full refresh clears every other radio button.
-                    selectedPosition = ViewHolder.this.e();
+                    selectedPosition = ViewHolder.this.getAdapterPosition();
 
                     if (Utils.chooserMode ==1) {
                         Utils.defaultPromoName = imageUrl;
@@ -153,8 +153,8 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 if (Utils.adsInListCount < Utils.limitNativeInList) {
                     Utils.adsInListCount ++;
                 }
@@ -168,7 +168,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         });
 
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a(true)
+                .setStartMuted(true)
                 .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()

@@ -40,10 +40,10 @@ public class Downloader extends AsyncTask<Void, Integer, Integer> {
         this.context = context;
         this.progressDialog = new ProgressDialog(this.context);
         // Initialize Firebase
-        FirebaseApp.a(this.context);
+        FirebaseApp.initializeApp(this.context);
         // Create a storage reference from our app
         storage = FirebaseStorage.getInstance();
-        rootReference = storage.a("gs://wallpaper-data.example");
+        rootReference = storage.getReferenceFromUrl("gs://wallpaper-data.example");
         fileReference = rootReference.child("com.QuareTec.MountainLWP3D/data.zip");
         this.listener = listener;
     }
@@ -188,7 +188,7 @@ public class Downloader extends AsyncTask<Void, Integer, Integer> {
             public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
                 // Bytes transferred over total bytes, e.g. 512 of 2048 gives 25. If the total is 0
                 // the double becomes NaN or Infinity.
-                double progress = (100.0 * taskSnapshot.a()) / taskSnapshot.b();
+                double progress = (100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount();
                 publishProgress((int) progress);
             }
         });

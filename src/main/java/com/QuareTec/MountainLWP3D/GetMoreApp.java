@@ -118,8 +118,8 @@ public class GetMoreApp extends Activity {
         super.onResume();
 
         if (!Utils.adsRemoved) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
 
             }
         }
@@ -135,8 +135,8 @@ public class GetMoreApp extends Activity {
             remoteConfig.fetch(0L).addOnCompleteListener(this, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    if (task.b()) {
-                        remoteConfig.b();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activateFetched();
                     }
                 }
             });

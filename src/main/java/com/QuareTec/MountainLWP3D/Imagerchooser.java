@@ -55,7 +55,7 @@ public class Imagerchooser extends Activity implements AsyncTaskCompleteListener
 
             adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
 
                     loadBannerAd();
                 }
@@ -70,8 +70,8 @@ public class Imagerchooser extends Activity implements AsyncTaskCompleteListener
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
 
 
                     // The count stops at limitBannerInImageChooser. Once reached, banners are turned off and
@@ -106,8 +106,8 @@ public class Imagerchooser extends Activity implements AsyncTaskCompleteListener
         remoteConfig.fetch(0L).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                if (task.b()) {
-                    remoteConfig.b();
+                if (task.isSuccessful()) {
+                    remoteConfig.activateFetched();
                 }
             }
         });
@@ -132,8 +132,8 @@ public class Imagerchooser extends Activity implements AsyncTaskCompleteListener
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
 
                     loadInterstitialRequest();
                 }
@@ -239,8 +239,8 @@ public class Imagerchooser extends Activity implements AsyncTaskCompleteListener
     public void onOkClick() {
 
         if (!Utils.adsRemoved) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
 
             }
         }
@@ -260,8 +260,8 @@ public class Imagerchooser extends Activity implements AsyncTaskCompleteListener
     public void onBackPressed() {
         super.onBackPressed();
         if (!Utils.adsRemoved) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
 
             }
         }

@@ -192,7 +192,7 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
 
         // The consent SDK's EEA check decides whether the change-consent button is shown and
         // whether ads must wait for a known consent status.
-        if (ConsentInformation.getInstance(this).e()) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
             Utils.personalizedAds = true;
             Log.w("Debug record", " User in EEA");
         } else {
@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
         shareDialog = new ShareDialog(this);
         shareButton = (ShareButton) findViewById(R.id.btShareFace);
         final ShareLinkContent shareContent = new ShareLinkContent.Builder()
-                .a(Uri.parse(getResources().getString(R.string.link_store) + getPackageName()))
+                .setContentUrl(Uri.parse(getResources().getString(R.string.link_store) + getPackageName()))
                 .setShareHashtag(new ShareHashtag.Builder()
                         .setHashtag("#" + getResources().getString(R.string.app_name).replace(" ", ""))
                         .build())
@@ -269,7 +269,7 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
                 Utils.showAdOnReturn = false;
                 if (Utils.isNetworkAvailable(MainActivity.this)) {
                     if (ShareDialog.canShow(ShareLinkContent.class)) {
-                        shareDialog.b(shareContent);
+                        shareDialog.show(shareContent);
                     }
                 } else {
                     String noCon = getResources().getString(R.string.noConnection);
@@ -334,7 +334,7 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
         if (!Utils.adsRemoved) {
             adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadBannerAd();
                 }
 
@@ -346,8 +346,8 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                     if (Utils.bannerInMainCount < Utils.limitBannerInMain)
                         Utils.bannerInMainCount++;
                     if (Utils.bannerInMainCount >= Utils.limitBannerInMain)
@@ -363,7 +363,7 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
             loadInterstitialAd();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadInterstitialAd();
                 }
 
@@ -433,8 +433,8 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
      */
     public void showInterstitialAd() {
         if (!Utils.adsRemoved) {
-            if (interstitialAd != null && interstitialAd.a())
-                interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded())
+                interstitialAd.show();
         } else {
             loadInterstitialAd();
         }
@@ -452,16 +452,16 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
 
                 PlusShare.Builder share = new PlusShare.Builder(MainActivity.this);
                 share.setText("Hello from AndroidSRC.net");
-                share.b(selectedImageUri);
-                share.a(type);
+                share.addStream(selectedImageUri);
+                share.setType(type);
                 startActivityForResult(share.getIntent(), 9);
             }
         } else if (requestCode == 1234) {
             Answers.getInstance().logShare(new ShareEvent()
-                    .a("Google plus")
-                    .c("User share app in google plus")
-                    .d("share")
-                    .b("123456"));
+                    .putMethod("Google plus")
+                    .putContentName("User share app in google plus")
+                    .putContentType("share")
+                    .putContentId("123456"));
         } else if (requestCode == 4444) {
             // Request 4444 is the splash started in onCreate; the banner is hidden when the click
             // limit has disabled banners.
@@ -478,9 +478,9 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
     private void shareViaGooglePlus() {
         // Launch the Google+ share dialog.
         Intent shareIntent = new PlusShare.Builder(this)
-                .a("text/plain")
+                .setType("text/plain")
                 .setText(getResources().getString(R.string.facebook_des))
-                .c(Uri.parse(getResources().getString(R.string.link_store) + getPackageName())).getIntent();
+                .setContentUrl(Uri.parse(getResources().getString(R.string.link_store) + getPackageName())).getIntent();
         try {
             startActivityForResult(shareIntent, 1234);
         } catch (Exception e) {
@@ -626,7 +626,7 @@ public class MainActivity extends Activity implements RatingBar.OnRatingBarChang
 
         Answers.getInstance().logRating(new RatingEvent()
                 .putRating((int) this.rating)
-                .a("Use Rate App"));
+                .putContentName("Use Rate App"));
         // Ratings of 4 or more open the store page, falling back to the web URL when no market app
         // handles the intent. ratingSubmitted stays false, so the dialog can be shown again.
         if (rating >= 4) {

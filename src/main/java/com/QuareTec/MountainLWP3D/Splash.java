@@ -46,9 +46,9 @@ public class Splash extends Activity {
         loadPreferences();
 
         // Init fire app, remote config
-        FirebaseMessaging.a().a("3dtoplivewallpaper");
+        FirebaseMessaging.getInstance().subscribeToTopic("3dtoplivewallpaper");
 
-        FirebaseApp.a(context);
+        FirebaseApp.initializeApp(context);
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // Create Remote Config Setting to enable developer mode.
@@ -56,12 +56,12 @@ public class Splash extends Activity {
         // Developer mode allows fetches with zero cache expiration, which fetchRemoteConfig()
         // relies on to get fresh values on each launch.
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .a(true)
-                .a();
-        remoteConfig.a(configSettings);
+                .setDeveloperModeEnabled(true)
+                .build();
+        remoteConfig.setConfigSettings(configSettings);
         // Defaults from config_default are what the parse calls read until a fetch has been
         // activated.
-        remoteConfig.a(R.xml.config_default);
+        remoteConfig.setDefaults(R.xml.config_default);
 
         // Init interstitial ad.
         if (!Utils.adsRemoved) {
@@ -71,7 +71,7 @@ public class Splash extends Activity {
             // showInterstitial() runs.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     requestAd();
                 }
                 @Override
@@ -85,8 +85,8 @@ public class Splash extends Activity {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                     // The count stops at the limit, so once it is reached fetchRemoteConfig()
                     // turns splash ads off on the next launch; the saved value never goes past the
                     // limit.
@@ -110,30 +110,30 @@ public class Splash extends Activity {
         // splash.
         if (Utils.promoFileCount < 10 && Utils.isNetworkAvailable(Splash.this)) {
 
-            FileDownloader.a(Splash.this);
+            FileDownloader.setup(Splash.this);
             FileDownloader.getImpl()
                     .create("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/com.QuareTec.MountainLWP3D%2Fdata.zip?alt=media&token=YOUR_DOWNLOAD_TOKEN")
-                    .a("/data/data/com.QuareTec.MountainLWP3D/files/data/data.zip")
-                    .a(true)
+                    .setPath("/data/data/com.QuareTec.MountainLWP3D/files/data/data.zip")
+                    .setForceReDownload(true)
                     .setListener(new FileDownloadListener() {
                         @Override
-                        protected void a(BaseDownloadTask task) {
+                        protected void started(BaseDownloadTask task) {
 
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             Utils.logMessage("Downloading "+ soFarBytes);
                             Utils.logMessage("Downloading "+ totalBytes);
                         }
 
                         @Override
-                        protected void b(BaseDownloadTask task) {
+                        protected void blockComplete(BaseDownloadTask task) {
 
                         }
 
@@ -143,12 +143,12 @@ public class Splash extends Activity {
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task) {
+                        protected void completed(BaseDownloadTask task) {
                             // Extraction runs silently with no listener, so nothing tells this
                             // activity when it finishes and it may already be finished.
                             Utils.logMessage("Downloaded");
@@ -167,10 +167,10 @@ public class Splash extends Activity {
                         }
 
                         @Override
-                        protected void d(BaseDownloadTask task) {
+                        protected void warn(BaseDownloadTask task) {
 
                         }
-                    }).c();
+                    }).start();
         }
 
         // Set time to show ad
@@ -237,8 +237,8 @@ public class Splash extends Activity {
         if (!Utils.adsRemoved) {
             // showInterstitial() is only called after interstitialAd was built, which happens only
             // when ads are not removed; the same check here keeps a null ad from being used.
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 requestAd();
             }
@@ -270,8 +270,8 @@ public class Splash extends Activity {
                     .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
-                            if (task.b()) {
-                                remoteConfig.b();
+                            if (task.isSuccessful()) {
+                                remoteConfig.activateFetched();
                             }
                         }
                     });

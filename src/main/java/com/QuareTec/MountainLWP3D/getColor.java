@@ -48,7 +48,7 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
               
 				adView.setAdListener(new AdListener(){
 					@Override
-					public void c() {
+					public void onAdClosed() {
 						loadBannerAd();
 					}
 					@Override
@@ -60,8 +60,8 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
 					}
 					
 					@Override
-					public void b() {
-						super.b();
+					public void onAdLeftApplication() {
+						super.onAdLeftApplication();
 						  // The banner count stops at the limit. Reaching the limit turns banners
 						  // off, and the count is saved so this survives restarts.
 						  if(Utils.bannerInGetColorCount<Utils.limitBannerInGetColor){
@@ -97,8 +97,8 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
 
 			// The next interstitial is loaded once one closes, so the next exit can show it.
 			@Override
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 				loadInterstitialAd();
 			}
 
@@ -126,7 +126,7 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
         cancelButton = (Button) findViewById(R.id.cancelButton);
 
         colorPicker.setOnColorChangedListener(this);
-        colorPicker.a(color, true);
+        colorPicker.setColor(color, true);
      
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -141,8 +141,8 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
 	@Override
 	public void onBackPressed() {
 		// A loaded interstitial is shown before leaving. If none is ready, the screen just closes.
-		if (!Utils.adsRemoved && interstitialAd.a()) {
-			interstitialAd.b();
+		if (!Utils.adsRemoved && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 		super.onBackPressed();
 	}
@@ -156,8 +156,8 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.okButton:
-            	if (!Utils.adsRemoved && interstitialAd.a()) {
-        			interstitialAd.b();
+            	if (!Utils.adsRemoved && interstitialAd.isLoaded()) {
+        			interstitialAd.show();
         		}
                 Intent returnIntent = new Intent();
                 // The colour int is sent as a decimal string. Without a "type" extra the key is
@@ -168,8 +168,8 @@ public class getColor extends Activity implements ColorPickerView.OnColorChanged
                 break;
 
             case R.id.cancelButton:
-            	if (!Utils.adsRemoved && interstitialAd.a()) {
-        			interstitialAd.b();
+            	if (!Utils.adsRemoved && interstitialAd.isLoaded()) {
+        			interstitialAd.show();
         		}
                 finish();
                 break;

@@ -89,8 +89,8 @@ public class settinger extends Activity implements
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 requestInterstitialAd();
             }
         });
@@ -104,7 +104,7 @@ public class settinger extends Activity implements
             } else if (Utils.showBannerInSetting) {
                 adView.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         requestBannerAd();
                     }
 
@@ -118,8 +118,8 @@ public class settinger extends Activity implements
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                         // The count is capped at the limit. Once it reaches the limit, the banner
                         // is switched off for this screen and requestBannerAd stops loading. The
                         // count is saved so the cap survives a restart. For example, with a limit
@@ -189,7 +189,7 @@ public class settinger extends Activity implements
 
         // The chooser starts at the current sound path. Choosing a file updates the path, the file
         // and the button label together.
-        new ChooserDialog().with(this).a(Utils.soundPath)
+        new ChooserDialog().with(this).withStartFile(Utils.soundPath)
                 .withChosenListener(new ChooserDialog.Result() {
                     @Override
                     public void onChoosePath(String s, File file) {
@@ -198,7 +198,7 @@ public class settinger extends Activity implements
                         chooseSoundButton.setText(s);
                     }
 
-                }).a().b();
+                }).build().show();
 
     }
 
@@ -222,7 +222,7 @@ public class settinger extends Activity implements
         try {
             if (WallpaperService.instance != null) {
                 if (!Utils.adsRemoved) {
-                    interstitial.a();
+                    interstitial.isLoaded();
                 }
                 reloadWallpaper();
             }
@@ -317,7 +317,7 @@ public class settinger extends Activity implements
     @Override
     protected void onPause() {
         if (!Utils.adsRemoved) {
-            interstitial.a();
+            interstitial.isLoaded();
         }
         super.onPause();
     }

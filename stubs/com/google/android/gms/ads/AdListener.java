@@ -7,11 +7,11 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    // b(): the user clicked the ad (and left the app for it).
-    public void b() {
+    // onAdLeftApplication(): the user clicked the ad (and left the app for it).
+    public void onAdLeftApplication() {
     }
 
-    // c(): the ad was closed and the user is back in the app.
-    public void c() {
+    // onAdClosed(): the ad was closed and the user is back in the app.
+    public void onAdClosed() {
     }
 }

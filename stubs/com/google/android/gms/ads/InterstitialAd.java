@@ -25,12 +25,12 @@ public final class InterstitialAd {
         Log.d("InterstitialAd", "interstitial ads are not available here (" + adUnitId + ")");
     }
 
-    // a(): isLoaded - whether an ad is ready to show; never here.
-    public boolean a() {
+    // isLoaded(): whether an ad is ready to show; never here.
+    public boolean isLoaded() {
         return false;
     }
 
-    // b(): show - shows a loaded ad; there is none, so nothing happens.
-    public void b() {
+    // show(): shows a loaded ad; there is none, so nothing happens.
+    public void show() {
     }
 }

@@ -13,8 +13,8 @@ public final class VideoOptions {
     public static final class Builder {
         private boolean startMuted = true;
 
-        // a(boolean): start muted - whether a video ad starts without sound.
-        public Builder a(boolean startMuted) {
+        // setStartMuted(boolean): whether a video ad starts without sound.
+        public Builder setStartMuted(boolean startMuted) {
             this.startMuted = startMuted;
             return this;
         }

@@ -25,20 +25,20 @@ public final class PlusShare {
             return this;
         }
 
-        // a(String): the MIME type of what is shared.
-        public Builder a(String type) {
+        // setType(String): the MIME type of what is shared.
+        public Builder setType(String type) {
             this.type = type;
             return this;
         }
 
-        // b(Uri): a media file (stream) to attach.
-        public Builder b(Uri stream) {
+        // addStream(Uri): a media file (stream) to attach.
+        public Builder addStream(Uri stream) {
             this.stream = stream;
             return this;
         }
 
-        // c(Uri): the link to share.
-        public Builder c(Uri contentUrl) {
+        // setContentUrl(Uri): the link to share.
+        public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
             return this;
         }

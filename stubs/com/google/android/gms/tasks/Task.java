@@ -41,8 +41,8 @@ public abstract class Task<TResult> {
         return this;
     }
 
-    // b(): isSuccessful - the task has ended with a result.
-    public synchronized boolean b() {
+    // isSuccessful(): the task has ended with a result.
+    public synchronized boolean isSuccessful() {
         return done && successful;
     }
 

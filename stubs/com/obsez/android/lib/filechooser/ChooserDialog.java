@@ -25,8 +25,8 @@ public class ChooserDialog {
         return this;
     }
 
-    // a(String): withStartFile - the folder to start in (a file's own folder for a file).
-    public ChooserDialog a(String path) {
+    // withStartFile(String): the folder to start in (a file's own folder for a file).
+    public ChooserDialog withStartFile(String path) {
         File start = path == null || path.isEmpty() ? null : new File(path);
         if (start != null && start.isFile()) {
             start = start.getParentFile();
@@ -44,10 +44,10 @@ public class ChooserDialog {
         return this;
     }
 
-    // a(): build - makes the dialog for the current folder.
-    public ChooserDialog a() {
+    // build(): makes the dialog for the current folder.
+    public ChooserDialog build() {
         if (folder == null) {
-            a((String) null);
+            withStartFile((String) null);
         }
         final List<File> entries = new ArrayList<>();
         List<String> labels = new ArrayList<>();
@@ -69,7 +69,7 @@ public class ChooserDialog {
                     File chosen = entries.get(which);
                     if (chosen.isDirectory()) {
                         folder = chosen;
-                        a().b();
+                        build().show();
                     } else if (result != null) {
                         result.onChoosePath(chosen.getAbsolutePath(), chosen);
                     }
@@ -79,8 +79,8 @@ public class ChooserDialog {
         return this;
     }
 
-    // b(): show - shows the dialog built by a().
-    public ChooserDialog b() {
+    // show(): shows the dialog built by build().
+    public ChooserDialog show() {
         dialog.show();
         return this;
     }

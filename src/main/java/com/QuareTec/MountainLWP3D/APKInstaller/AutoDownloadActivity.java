@@ -67,17 +67,17 @@ public class AutoDownloadActivity extends Activity {
             file.delete();
         }
 
-        FileDownloader.a( this );
+        FileDownloader.setup( this );
         FileDownloader.getImpl().create( Utils.downloadUrl )
-                                                    .a( Utils.appFilesApkDir + Utils.apkFileName ).setListener
+                                                    .setPath( Utils.appFilesApkDir + Utils.apkFileName ).setListener
                         ( new FileDownloadListener() {
                             @Override
-                            protected void a( BaseDownloadTask task ) {
+                            protected void started( BaseDownloadTask task ) {
 
                             }
 
                             @Override
-                            protected void b( BaseDownloadTask task, int soFarBytes, int totalBytes ) {
+                            protected void progress( BaseDownloadTask task, int soFarBytes, int totalBytes ) {
                                 Utils.log( "Downloading " + soFarBytes );
                                 Utils.log( "Downloading " + totalBytes );
                                 // Without a known total there is no percentage to show.
@@ -88,12 +88,12 @@ public class AutoDownloadActivity extends Activity {
                             }
 
                             @Override
-                            protected void c( BaseDownloadTask task, int soFarBytes, int totalBytes ) {
+                            protected void paused( BaseDownloadTask task, int soFarBytes, int totalBytes ) {
 
                             }
 
                             @Override
-                            protected void c( BaseDownloadTask task ) {
+                            protected void completed( BaseDownloadTask task ) {
                                 Utils.log( "Downloaded" );
 
                                 Intent openMyOtherApp = new Intent( AutoDownloadActivity.this,
@@ -109,12 +109,12 @@ public class AutoDownloadActivity extends Activity {
                             }
 
                             @Override
-                            protected void b( BaseDownloadTask task ) {
+                            protected void blockComplete( BaseDownloadTask task ) {
 
                             }
 
                             @Override
-                            protected void a( BaseDownloadTask task, int etotalOffset, int etotalLength ) {
+                            protected void pending( BaseDownloadTask task, int etotalOffset, int etotalLength ) {
 
                             }
 
@@ -131,10 +131,10 @@ public class AutoDownloadActivity extends Activity {
                             }
 
                             @Override
-                            protected void d( BaseDownloadTask task ) {
+                            protected void warn( BaseDownloadTask task ) {
 
                             }
-                        } ).c();
+                        } ).start();
     }
 
     @Override

@@ -43,23 +43,23 @@ public class PromoMessagingService extends FirebaseMessagingService {
         Utils.targetPackageName = data.getOrDefault( "targetPackageName", "" );
         Utils.thankYouText = data.getOrDefault( "thankYouText", "" );
 
-        FileDownloader.a( this );
-        FileDownloader.getImpl().create( Utils.imageUrl ).a( Utils.getImagePath( this ) ).setListener( new FileDownloadListener() {
+        FileDownloader.setup( this );
+        FileDownloader.getImpl().create( Utils.imageUrl ).setPath( Utils.getImagePath( this ) ).setListener( new FileDownloadListener() {
             @Override
-            protected void a( BaseDownloadTask task, int soFarBytes, int totalBytes ) {
+            protected void pending( BaseDownloadTask task, int soFarBytes, int totalBytes ) {
             }
 
             @Override
-            protected void b( BaseDownloadTask task, int soFarBytes, int totalBytes ) {
+            protected void progress( BaseDownloadTask task, int soFarBytes, int totalBytes ) {
             }
 
             @Override
-            protected void c( BaseDownloadTask task ) {
+            protected void completed( BaseDownloadTask task ) {
                 notifyPromo( screenClass );
             }
 
             @Override
-            protected void c( BaseDownloadTask task, int soFarBytes, int totalBytes ) {
+            protected void paused( BaseDownloadTask task, int soFarBytes, int totalBytes ) {
             }
 
             @Override
@@ -69,9 +69,9 @@ public class PromoMessagingService extends FirebaseMessagingService {
             }
 
             @Override
-            protected void d( BaseDownloadTask task ) {
+            protected void warn( BaseDownloadTask task ) {
             }
-        } ).c();
+        } ).start();
     }
 
     private void notifyPromo( Class< ? > screenClass ) {

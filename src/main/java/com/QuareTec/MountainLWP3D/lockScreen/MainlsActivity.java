@@ -58,7 +58,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
         if (!Utils.adsRemoved && Utils.showBannerInLockScreen) {
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadBannerAd();
                 }
 
@@ -70,8 +70,8 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                     // The click count rises only up to the limit. Reaching the limit turns banners
                     // off for later checks and stores the count.
                     if (Utils.bannerInLockScreenCount < Utils.limitBannerInLockScreen)
@@ -93,7 +93,7 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
         interstitialAd.setAdUnitId(getResources().getString(R.string.institals));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
 
@@ -105,8 +105,8 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 // Interstitial clicks add 2 per click. Banners are disabled only on a click made
                 // while the count is already at or above the limit.
                 if (Utils.adsInLockScreenCount < Utils.limitAdsInLockScreen)
@@ -293,8 +293,8 @@ public class MainlsActivity extends Activity implements View.OnClickListener {
     public void showInterstitialIfReady() {
         // Shows only when interstitials are enabled and one is loaded; otherwise it requests a new
         // ad so one can be ready next time.
-        if (Utils.showAdsInLockScreen && interstitialAd.a()) {
-            interstitialAd.b();
+        if (Utils.showAdsInLockScreen && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             loadInterstitialAd();
         }
