@@ -70,7 +70,7 @@ public class Backgrounder {
 
 
     // Scrolling runs only in orientation 1; any other orientation stops a running timer.
-    if (Utils.secondOptionEnabled && WallpaperService.instance.orientation == 1) {
+    if (Utils.scrollEnabled && WallpaperService.instance.orientation == 1) {
       startScrolling();
       timerInterval = 0.051f;
     } else {
@@ -217,7 +217,7 @@ public class Backgrounder {
    */
   public void startScrolling() {
     stopScrolling();
-    if (Utils.secondOptionEnabled) {
+    if (Utils.scrollEnabled) {
       backgroundSprite.setPosition(0, 0);
     }
     scrollTimer = new TimerHandler(timerInterval, true, new ITimerCallback() {

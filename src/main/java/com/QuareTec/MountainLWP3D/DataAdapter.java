@@ -52,7 +52,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     selectedPosition = ViewHolder.this.getAdapterPosition();
 
                     if (Utils.chooserMode ==1) {
-                        Utils.defaultPromoName = imageUrl;
+                        Utils.lockScreenImage = imageUrl;
                     } else {
                         Utils.currentPromoName = imageUrl;
                     }

@@ -46,19 +46,19 @@ public class Utils {
 
     // Settings row
     public static String currentPromoName = "p1";
-    public static String defaultPromoName = "p1";
+    public static String lockScreenImage = "p1";
     public static int butterflyCount = 3;
     public static int starCount = 10;
     public static int changeBackgroundInterval = 2;
     public static int fallingMode = 1;
     public static int touchMode = 0;
     public static boolean timerEnabled = false;
-    public static boolean secondOptionEnabled = false;
+    public static boolean scrollEnabled = false;
     public static boolean butterfliesEnabled = true;
     public static String lockScreenMessage = "";
 
     // Other settings screen options
-    public static boolean fourthOptionEnabled = true;
+    public static boolean touchRingEnabled = true;
     public static boolean customSoundEnabled = false;
     public static String soundPath = "";
     public static File soundFile = null;
@@ -160,11 +160,11 @@ public class Utils {
         fallingMode = info.getFallingMode();
         touchMode = info.getTouchBehevior();
         timerEnabled = info.getAutoChangeBg() == 1;
-        secondOptionEnabled = info.getAutoScrollBg() == 1;
+        scrollEnabled = info.getAutoScrollBg() == 1;
         butterfliesEnabled = info.getIsUsebuf() == 1;
         SpecialConfig.enabled = info.getEnableWater() == 1;
         if (info.getCurrentLocScreenImage() != null) {
-            defaultPromoName = info.getCurrentLocScreenImage();
+            lockScreenImage = info.getCurrentLocScreenImage();
         }
         if (info.getLockScreenMsg() != null) {
             lockScreenMessage = info.getLockScreenMsg();
@@ -181,10 +181,10 @@ public class Utils {
         info.setFallingMode(fallingMode);
         info.setTouchBehevior(touchMode);
         info.setAutoChangeBg(timerEnabled ? 1 : 0);
-        info.setAutoScrollBg(secondOptionEnabled ? 1 : 0);
+        info.setAutoScrollBg(scrollEnabled ? 1 : 0);
         info.setIsUsebuf(butterfliesEnabled ? 1 : 0);
         info.setEnableWater(SpecialConfig.enabled ? 1 : 0);
-        info.setCurrentLocScreenImage(defaultPromoName);
+        info.setCurrentLocScreenImage(lockScreenImage);
         info.setLockScreenMsg(lockScreenMessage);
         return info;
     }

@@ -381,7 +381,7 @@ public org.andengine.engine.Engine onCreateEngine(final EngineOptions engineOpti
 					Utils.scrollY = event.getY();
 					Utils.imageScaleY = Utils.scrollY;
 
-					if (!Utils.touchLocked && Utils.fourthOptionEnabled) {
+					if (!Utils.touchLocked && Utils.touchRingEnabled) {
 						Utils.touchLocked = false;
 						try {
 							effecter.spawnCircleRing((int) event.getX(), (int) event.getY());

@@ -409,9 +409,9 @@ public class settinger extends Activity implements
     @Override
     public void onItemsSelected(boolean[] booleans) {
         SpecialConfig.enabled = booleans[0];
-        Utils.secondOptionEnabled = booleans[1];
+        Utils.scrollEnabled = booleans[1];
         Utils.butterfliesEnabled = booleans[2];
-        Utils.fourthOptionEnabled = booleans[3];
+        Utils.touchRingEnabled = booleans[3];
         Utils.timerEnabled = booleans[4];
         Utils.customSoundEnabled = booleans[5];
         // The timer bar is usable only while the timer option is on. The sound button is hidden,
@@ -426,9 +426,9 @@ public class settinger extends Activity implements
 
     private boolean[] readSelectionState(boolean[] boolarr) {
         boolarr[0] = SpecialConfig.enabled;
-        boolarr[1] = Utils.secondOptionEnabled;
+        boolarr[1] = Utils.scrollEnabled;
         boolarr[2] = Utils.butterfliesEnabled;
-        boolarr[3] = Utils.fourthOptionEnabled;
+        boolarr[3] = Utils.touchRingEnabled;
         boolarr[4] = Utils.timerEnabled;
         boolarr[5] = Utils.customSoundEnabled;
         return boolarr;

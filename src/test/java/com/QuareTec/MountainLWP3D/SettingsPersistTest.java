@@ -71,7 +71,7 @@ public class SettingsPersistTest {
         Utils.fallingMode = 1;
         Utils.touchMode = 0;
         SpecialConfig.enabled = true;
-        Utils.secondOptionEnabled = false;
+        Utils.scrollEnabled = false;
         Utils.butterfliesEnabled = true;
         Utils.timerEnabled = false;
 

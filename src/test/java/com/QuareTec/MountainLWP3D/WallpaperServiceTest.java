@@ -62,9 +62,9 @@ public class WallpaperServiceTest {
         Utils.touchMode = 0;
         Utils.butterflyCount = 3;
         Utils.butterfliesEnabled = false;
-        Utils.fourthOptionEnabled = false;
+        Utils.touchRingEnabled = false;
         SpecialConfig.enabled = false;
-        Utils.secondOptionEnabled = false;
+        Utils.scrollEnabled = false;
         Utils.timerEnabled = false;
         Utils.customSoundEnabled = false;
         Utils.soundFile = null;
@@ -171,7 +171,7 @@ public class WallpaperServiceTest {
     @Test
     @Config(shadows = RippleUniform.class)
     public void tapStartsTheRingAndTheRipple() throws Exception {
-        Utils.fourthOptionEnabled = true;
+        Utils.touchRingEnabled = true;
         SpecialConfig.enabled = true;
         show();
         touch(MotionEvent.ACTION_DOWN, 240, 400);

@@ -69,7 +69,7 @@ public class BackgrounderLS {
         backgroundSprite = new Sprite(0, 0, width, height, region, activity.getVertexBufferObjectManager());
         activity.scene.attachChild(backgroundSprite);
 
-        if (Utils.secondOptionEnabled && portrait) {
+        if (Utils.scrollEnabled && portrait) {
             startScroll();
         }
     }

@@ -279,7 +279,7 @@ public class LockScreenActivity extends BaseGameActivity implements IOnSceneTouc
 			throws Exception {
 		scene = new Scene();
 		backgrounder = new BackgrounderLS(this);
-		backgrounder.setBackground(Utils.defaultPromoName);
+		backgrounder.setBackground(Utils.lockScreenImage);
 		scene.setOnSceneTouchListener(this);
 		scene.setOnSceneTouchListenerBindingOnActionDownEnabled(true);
 		scene.setTouchAreaBindingOnActionDownEnabled(true);

@@ -43,9 +43,9 @@ public class LockScreenActivityTest {
     public void settings() {
         Utils.lockScreenMessage = "";
         Utils.lockScreenTextColor = 0;
-        Utils.defaultPromoName = "p1";
+        Utils.lockScreenImage = "p1";
         Utils.promoLoadFailed = true;
-        Utils.secondOptionEnabled = false;
+        Utils.scrollEnabled = false;
         Utils.touchMode = 0;
     }
 
@@ -84,7 +84,7 @@ public class LockScreenActivityTest {
     public void showsClockMessageInChosenColourOverChosenImage() throws Exception {
         Utils.lockScreenMessage = "Hello";
         Utils.lockScreenTextColor = 0xFF3366CC;
-        Utils.defaultPromoName = "p3";
+        Utils.lockScreenImage = "p3";
         LockScreenActivity a = open(null);
 
         assertTrue(showsImage(a, "p3"));
@@ -115,9 +115,9 @@ public class LockScreenActivityTest {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("picture/p4")) {
             Files.copy(in, file.toPath());
         }
-        Utils.defaultPromoName = "mine.png";
+        Utils.lockScreenImage = "mine.png";
         assertTrue(showsImage(open(null), "p4"));
-        Utils.defaultPromoName = "gone.png";
+        Utils.lockScreenImage = "gone.png";
         assertTrue(showsImage(open(null), "p1"));
     }
 

@@ -48,7 +48,7 @@ public class MainlsActivityTest {
     public void settings() {
         Utils.lockScreenMessage = "";
         Utils.lockScreenTextColor = 0;
-        Utils.defaultPromoName = "p1";
+        Utils.lockScreenImage = "p1";
         Utils.useDefaultImages = true;
         Utils.promoLoadFailed = true;
     }
