@@ -682,11 +682,11 @@ public class Effecter {
 		// round's sprites stay referenced.
 		for (int i = 0; i < 5; i++) {
 			WallpaperService.instance.effecter.spawnSpriteGroup(
-					Utils.randomInt(50, (int) WallpaperService.instance.CAMERA_WIDTH-50),
-					Utils.randomInt(50, (int) WallpaperService.instance.CAMERA_HEIGHT-50));		
+					Utils.randomInt(50, WallpaperService.instance.CAMERA_WIDTH-50),
+					Utils.randomInt(50, WallpaperService.instance.CAMERA_HEIGHT-50));		
 			WallpaperService.instance.effecter.spawnSpriteSet(
-					Utils.randomInt(50, (int) WallpaperService.instance.CAMERA_WIDTH-50),
-					Utils.randomInt(50, (int) WallpaperService.instance.CAMERA_HEIGHT-50), true);
+					Utils.randomInt(50, WallpaperService.instance.CAMERA_WIDTH-50),
+					Utils.randomInt(50, WallpaperService.instance.CAMERA_HEIGHT-50), true);
 		}
 		if(!Utils.guideShown)
 			spawnCenterSprite();
@@ -703,7 +703,7 @@ public class Effecter {
 		WallpaperService.instance.scene.attachChild(sprite);
 
 		int r = Utils.randomInt(1,5);
-		int ir=Utils.randomInt(0, (int)WallpaperService.instance.CAMERA_WIDTH);
+		int ir=Utils.randomInt(0, WallpaperService.instance.CAMERA_WIDTH);
 
 		MoveModifier move=(new MoveModifier(r, srcx, ir, srcy, WallpaperService.instance.CAMERA_HEIGHT-sprite.getHeight(), 
 				new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener()

@@ -162,7 +162,7 @@ public class WallpaperService  extends BaseLiveWallpaperService implements IOnSc
 		buombAtlas.load();
 		// When touchModeCopy is 2, snow4 goes into a 40x40 atlas; otherwise star goes into a 64x68
 		// atlas. Both land in starRegion, so touch mode 1 draws whichever image was loaded here.
-		if(Utils.touchModeCopy==2){
+		if(Utils.touchModeCopy==snowMode){
 			starAtlas=new BitmapTextureAtlas(getTextureManager(), 40, 40, TextureOptions.BILINEAR);
 			starRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(starAtlas, this, "snow4.png", 0,0);
 		}else {
